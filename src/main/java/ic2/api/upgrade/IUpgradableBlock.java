@@ -1,0 +1,7 @@
+package ic2.api.upgrade;
+
+/**
+ * A machine that takes upgrades.
+ */
+public interface IUpgradableBlock {
+}

@@ -1,0 +1,7 @@
+package ic2.api.upgrade;
+
+public enum UpgradableProperty {
+    Processing,
+    EnergyStorage,
+    Transformer
+}

@@ -1,0 +1,6 @@
+package ic2.core.util;
+
+public enum LogCategory {
+    General,
+    Recipe
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's Item: only what this project uses.
+package net.minecraft.world.item;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.ItemLike;
+
+public class Item implements ItemLike {
+    private final int maxStackSize;
+    private final int maxDamage;
+
+    public Item(Properties properties) {
+        this.maxStackSize = properties.maxStackSize;
+        this.maxDamage = properties.maxDamage;
+    }
+
+    @Override public Item asItem() { return this; }
+
+    public ItemStack getDefaultInstance() { return new ItemStack(this); }
+
+    public int getDefaultMaxStackSize() { return maxStackSize; }
+
+    public int getMaxDamage() { return maxDamage; }
+
+    public String getDescriptionId() {
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
+        return "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
+    }
+
+    @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
+
+    public static class Properties {
+        int maxStackSize = 64;
+        int maxDamage;
+
+        public Properties stacksTo(int size) { this.maxStackSize = size; return this; }
+
+        public Properties durability(int damage) { this.maxDamage = damage; this.maxStackSize = 1; return this; }
+    }
+}

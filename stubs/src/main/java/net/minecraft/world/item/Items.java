@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Items: the vanilla items this project and its tests name.
+package net.minecraft.world.item;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public final class Items {
+    public static final Item AIR = register("air", new Item(new Item.Properties()));
+    public static final Item DRIED_KELP = register("dried_kelp", new Item(new Item.Properties()));
+
+    private Items() {}
+
+    static Item register(String name, Item item) {
+        return Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace(name), item);
+    }
+}

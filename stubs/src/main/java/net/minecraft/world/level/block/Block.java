@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's Block: only what this project uses.
+package net.minecraft.world.level.block;
+
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Block extends BlockBehaviour implements ItemLike {
+    /** The block item of each block, filled as block items are made. */
+    public static final Map<Block, Item> BY_BLOCK_ITEM = new IdentityHashMap<>();
+
+    private BlockState defaultState;
+
+    public Block(Properties properties) {
+        super(properties);
+        this.defaultState = new BlockState(this);
+    }
+
+    public final BlockState defaultBlockState() { return defaultState; }
+
+    protected final void registerDefaultState(BlockState state) { this.defaultState = state; }
+
+    @Override public Item asItem() { return BY_BLOCK_ITEM.getOrDefault(this, Items.AIR); }
+
+    public String getDescriptionId() {
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
+        return "block." + id.getNamespace() + "." + id.getPath().replace('/', '.');
+    }
+
+    @Override public String toString() { return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}"; }
+}

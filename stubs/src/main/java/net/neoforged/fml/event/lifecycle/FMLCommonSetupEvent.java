@@ -1,0 +1,5 @@
+// Stand-in for NeoForge's FMLCommonSetupEvent.
+package net.neoforged.fml.event.lifecycle;
+
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {
+}
