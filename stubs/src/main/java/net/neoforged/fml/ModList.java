@@ -14,6 +14,8 @@ public final class ModList {
 
     public boolean isLoaded(String modId) { return loaded.contains(modId); }
 
+    public void forEachModId(java.util.function.Consumer<String> action) { loaded.forEach(action); }
+
     /** Called by the launcher for each mod it loads. */
     public void add(String modId) { loaded.add(modId); }
 }

@@ -1,13 +1,24 @@
-// Stand-in for Minecraft's ItemStack: an item and a count.
+// Stand-in for Minecraft's ItemStack: an item, a count and data components.
 package net.minecraft.world.item;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.ItemLike;
+import org.jetbrains.annotations.Nullable;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
 
     private final Item item;
     private int count;
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public ItemStack(ItemLike item) { this(item, 1); }
 
@@ -32,7 +43,33 @@ public final class ItemStack {
 
     public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
 
-    public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count); }
+    public Component getHoverName() { return Component.translatable(getItem().getDescriptionId()); }
+
+    @SuppressWarnings("unchecked")
+    public <T> @Nullable T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
+
+    public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
+        T value = get(type);
+        return value != null ? value : fallback;
+    }
+
+    public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
+
+    @SuppressWarnings("unchecked")
+    public <T> @Nullable T set(DataComponentType<? super T> type, @Nullable T value) {
+        if (this == EMPTY) return null;
+        return (T) (value == null ? components.remove(type) : components.put(type, value));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> @Nullable T remove(DataComponentType<? extends T> type) { return (T) components.remove(type); }
+
+    public ItemStack copy() {
+        if (isEmpty()) return EMPTY;
+        ItemStack copy = new ItemStack(item, count);
+        copy.components.putAll(components);
+        return copy;
+    }
 
     public ItemStack copyWithCount(int count) {
         ItemStack copy = copy();
@@ -42,5 +79,30 @@ public final class ItemStack {
 
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }
 
+    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
+        return a.getItem() == b.getItem() && a.components.equals(b.components);
+    }
+
+    public static boolean matches(ItemStack a, ItemStack b) { return a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
+
+    /** Saves the item, count and custom data, as the host writes a stack to NBT. */
+    public CompoundTag save() {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
+        tag.putInt("count", getCount());
+        CustomData data = get(net.minecraft.core.component.DataComponents.CUSTOM_DATA);
+        if (data != null) tag.put("custom_data", data.copyTag());
+        return tag;
+    }
+
+    public static ItemStack parseOptional(CompoundTag tag) {
+        ResourceLocation id = ResourceLocation.tryParse(tag.getString("id"));
+        if (id == null || !BuiltInRegistries.ITEM.containsKey(id)) return EMPTY;
+        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(id), tag.getInt("count"));
+        if (tag.contains("custom_data")) stack.set(net.minecraft.core.component.DataComponents.CUSTOM_DATA, CustomData.of(tag.getCompound("custom_data")));
+        return stack;
+    }
+
     @Override public String toString() { return getCount() + " " + getItem(); }
+
 }

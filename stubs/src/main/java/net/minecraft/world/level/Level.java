@@ -1,9 +1,21 @@
-// Stand-in for Minecraft's Level: only what this project uses.
+// Stand-in for Minecraft's Level: block states and block entities by position, and a game time.
 package net.minecraft.world.level;
 
-public abstract class Level {
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class Level implements BlockGetter {
     public final boolean isClientSide;
     protected long gameTime;
+    protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    protected final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 
     protected Level(boolean isClientSide) {
         this.isClientSide = isClientSide;
@@ -12,4 +24,52 @@ public abstract class Level {
     public boolean isClientSide() { return isClientSide; }
 
     public long getGameTime() { return gameTime; }
+
+    public boolean hasChunkAt(BlockPos pos) { return true; }
+
+    @Override
+    public BlockState getBlockState(BlockPos pos) {
+        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
+    }
+
+    @Override
+    public @Nullable BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    /**
+     * Sets the state; a block entity whose block changed is removed, and an entity block gets a
+     * new block entity, which then loads.
+     */
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        pos = pos.immutable();
+        BlockState old = getBlockState(pos);
+        if (old == state) return false;
+        if (state.isAir()) blocks.remove(pos); else blocks.put(pos, state);
+        BlockEntity existing = blockEntities.get(pos);
+        if (existing != null && old.getBlock() != state.getBlock()) {
+            blockEntities.remove(pos);
+            existing.setRemoved();
+            existing = null;
+        }
+        if (existing != null) {
+            existing.setBlockState(state);
+        } else if (state.getBlock() instanceof EntityBlock entityBlock) {
+            BlockEntity created = entityBlock.newBlockEntity(pos, state);
+            if (created != null) setBlockEntity(created);
+        }
+        return true;
+    }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
+
+    public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
+
+    public void setBlockEntity(BlockEntity blockEntity) {
+        BlockEntity old = blockEntities.put(blockEntity.getBlockPos(), blockEntity);
+        if (old != null && old != blockEntity) old.setRemoved();
+        blockEntity.setLevel(this);
+        blockEntity.clearRemoved();
+        blockEntity.onLoad();
+    }
 }

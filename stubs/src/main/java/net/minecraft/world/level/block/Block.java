@@ -11,17 +11,26 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Block extends BlockBehaviour implements ItemLike {
     /** The block item of each block, filled as block items are made. */
     public static final Map<Block, Item> BY_BLOCK_ITEM = new IdentityHashMap<>();
 
+    protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultState;
 
     public Block(Properties properties) {
         super(properties);
-        this.defaultState = new BlockState(this);
+        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
+        createBlockStateDefinition(builder);
+        this.stateDefinition = builder.create(BlockState::new);
+        this.defaultState = stateDefinition.any();
     }
+
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
+
+    public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
 
     public final BlockState defaultBlockState() { return defaultState; }
 

@@ -2,11 +2,15 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import org.jetbrains.annotations.Nullable;
 
 public abstract class BlockEntity {
     private final BlockEntityType<?> type;
+    @Nullable protected Level level;
     protected final BlockPos worldPosition;
+    protected boolean remove;
     private BlockState blockState;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
@@ -17,7 +21,26 @@ public abstract class BlockEntity {
 
     public BlockEntityType<?> getType() { return type; }
 
+    public @Nullable Level getLevel() { return level; }
+
+    public void setLevel(Level level) { this.level = level; }
+
+    public boolean hasLevel() { return level != null; }
+
     public BlockPos getBlockPos() { return worldPosition; }
 
     public BlockState getBlockState() { return blockState; }
+
+    public void setBlockState(BlockState state) { this.blockState = state; }
+
+    /** Called when the block entity joins a loaded level. */
+    public void onLoad() {}
+
+    public boolean isRemoved() { return remove; }
+
+    public void setRemoved() { remove = true; }
+
+    public void clearRemoved() { remove = false; }
+
+    public void setChanged() {}
 }

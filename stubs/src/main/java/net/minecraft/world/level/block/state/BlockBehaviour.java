@@ -8,6 +8,8 @@ public abstract class BlockBehaviour {
         this.properties = properties;
     }
 
+    public Properties properties() { return properties; }
+
     public static class Properties {
         float destroyTime;
         float explosionResistance;

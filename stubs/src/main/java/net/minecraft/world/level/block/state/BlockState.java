@@ -1,21 +1,25 @@
-// Stand-in for Minecraft's BlockState: a block in one state.
+// Stand-in for Minecraft's BlockState: a block with one value per property.
 package net.minecraft.world.level.block.state;
 
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.properties.Property;
 
-public class BlockState {
-    private final Block block;
-
-    public BlockState(Block block) {
-        this.block = block;
+public class BlockState extends StateHolder<Block, BlockState> {
+    public BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
+        super(block, values);
     }
 
-    public Block getBlock() { return block; }
+    public Block getBlock() { return owner; }
 
-    public boolean is(Block other) { return block == other; }
+    public boolean is(Block other) { return owner == other; }
 
-    public boolean isAir() { return block == Blocks.AIR; }
+    public boolean isAir() { return owner == Blocks.AIR; }
 
-    @Override public String toString() { return block.toString(); }
+    /** The block's destroy time; -1 for an unbreakable block. */
+    public float getDestroySpeed(BlockGetter level, BlockPos pos) { return owner.properties().getDestroyTime(); }
 }

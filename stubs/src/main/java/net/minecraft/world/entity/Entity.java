@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's Entity: a level, a position, a motion and the ground flag.
+package net.minecraft.world.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class Entity {
+    private Level level;
+    private Vec3 position = Vec3.ZERO;
+    private Vec3 deltaMovement = Vec3.ZERO;
+    private boolean onGround;
+    public float fallDistance;
+
+    protected Entity(Level level) {
+        this.level = level;
+    }
+
+    public Level level() { return level; }
+
+    public void setLevel(Level level) { this.level = level; }
+
+    public double getX() { return position.x(); }
+    public double getY() { return position.y(); }
+    public double getZ() { return position.z(); }
+    public Vec3 position() { return position; }
+    public BlockPos blockPosition() { return new BlockPos((int) Math.floor(getX()), (int) Math.floor(getY()), (int) Math.floor(getZ())); }
+
+    public void setPos(double x, double y, double z) { this.position = new Vec3(x, y, z); }
+
+    public Vec3 getDeltaMovement() { return deltaMovement; }
+    public void setDeltaMovement(Vec3 motion) { this.deltaMovement = motion; }
+    public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
+
+    public boolean onGround() { return onGround; }
+    public void setOnGround(boolean onGround) { this.onGround = onGround; }
+}
