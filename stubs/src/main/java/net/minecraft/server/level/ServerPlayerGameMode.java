@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's ServerPlayerGameMode: how a player breaks and places blocks.
+package net.minecraft.server.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
+
+public class ServerPlayerGameMode {
+    private final ServerPlayer player;
+
+    ServerPlayerGameMode(ServerPlayer player) {
+        this.player = player;
+    }
+
+    /** Breaks the block unless a BreakEvent listener cancels it; true if it broke. */
+    public boolean destroyBlock(BlockPos pos) {
+        ServerLevel level = player.serverLevel();
+        BlockState state = level.getBlockState(pos);
+        if (state.isAir() || NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) {
+            return false;
+        }
+        return level.removeBlock(pos, false);
+    }
+
+    /** Places the state and fires EntityPlaceEvent; a cancelled event takes the block back. */
+    public boolean placeBlock(BlockPos pos, BlockState state) {
+        ServerLevel level = player.serverLevel();
+        BlockState old = level.getBlockState(pos);
+        level.setBlockAndUpdate(pos, state);
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(level, pos, state, player)).isCanceled()) {
+            level.setBlockAndUpdate(pos, old);
+            return false;
+        }
+        return true;
+    }
+}
