@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -11,6 +12,7 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     private boolean onGround;
     public float fallDistance;
+    private float yRot;
 
     protected Entity(Level level) {
         this.level = level;
@@ -27,6 +29,15 @@ public abstract class Entity {
     public BlockPos blockPosition() { return new BlockPos((int) Math.floor(getX()), (int) Math.floor(getY()), (int) Math.floor(getZ())); }
 
     public void setPos(double x, double y, double z) { this.position = new Vec3(x, y, z); }
+
+    /** The yaw in degrees: 0 looks south, 90 west, 180 north, 270 east. */
+    public float getYRot() { return yRot; }
+    public void setYRot(float yRot) { this.yRot = yRot; }
+
+    /** The horizontal direction the entity looks in. */
+    public Direction getDirection() {
+        return new Direction[] {Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST}[Math.floorMod(Math.round(yRot / 90.0F), 4)];
+    }
 
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { this.deltaMovement = motion; }

@@ -1,14 +1,18 @@
-// Stand-in for Minecraft's Level: block states and block entities by position, and a game time.
+// Stand-in for Minecraft's Level: block states and block entities by position, and a game time;
+// answers block capabilities from their registered providers.
 package net.minecraft.world.level;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.neoforged.neoforge.capabilities.BlockCapability;
 import org.jetbrains.annotations.Nullable;
 
 public abstract class Level implements BlockGetter {
@@ -16,6 +20,7 @@ public abstract class Level implements BlockGetter {
     protected long gameTime;
     protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final HolderLookup.Provider registries = new HolderLookup.Provider() {};
 
     protected Level(boolean isClientSide) {
         this.isClientSide = isClientSide;
@@ -26,6 +31,22 @@ public abstract class Level implements BlockGetter {
     public long getGameTime() { return gameTime; }
 
     public boolean hasChunkAt(BlockPos pos) { return true; }
+
+    public HolderLookup.Provider registryAccess() { return registries; }
+
+    /** The chunk with the block entities it holds now. */
+    public LevelChunk getChunk(int chunkX, int chunkZ) {
+        ChunkPos chunkPos = new ChunkPos(chunkX, chunkZ);
+        Map<BlockPos, BlockEntity> inChunk = new HashMap<>();
+        blockEntities.forEach((pos, blockEntity) -> {
+            if (new ChunkPos(pos).equals(chunkPos)) inChunk.put(pos, blockEntity);
+        });
+        return new LevelChunk(this, chunkPos, inChunk);
+    }
+
+    public <T, C> @Nullable T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
+        return capability.getCapability(this, pos, getBlockState(pos), getBlockEntity(pos), context);
+    }
 
     @Override
     public BlockState getBlockState(BlockPos pos) {
@@ -46,8 +67,10 @@ public abstract class Level implements BlockGetter {
         BlockState old = getBlockState(pos);
         if (old == state) return false;
         if (state.isAir()) blocks.remove(pos); else blocks.put(pos, state);
+        boolean blockChanged = old.getBlock() != state.getBlock();
+        if (blockChanged) old.onRemove(this, pos, state, false);
         BlockEntity existing = blockEntities.get(pos);
-        if (existing != null && old.getBlock() != state.getBlock()) {
+        if (existing != null && blockChanged) {
             blockEntities.remove(pos);
             existing.setRemoved();
             existing = null;
@@ -58,6 +81,7 @@ public abstract class Level implements BlockGetter {
             BlockEntity created = entityBlock.newBlockEntity(pos, state);
             if (created != null) setBlockEntity(created);
         }
+        if (blockChanged) state.onPlace(this, pos, old, false);
         return true;
     }
 

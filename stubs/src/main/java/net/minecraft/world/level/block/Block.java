@@ -8,6 +8,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -35,6 +36,9 @@ public class Block extends BlockBehaviour implements ItemLike {
     public final BlockState defaultBlockState() { return defaultState; }
 
     protected final void registerDefaultState(BlockState state) { this.defaultState = state; }
+
+    /** The state a player places. */
+    public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultState; }
 
     @Override public Item asItem() { return BY_BLOCK_ITEM.getOrDefault(this, Items.AIR); }
 

@@ -2,6 +2,8 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
@@ -43,4 +45,18 @@ public abstract class BlockEntity {
     public void clearRemoved() { remove = false; }
 
     public void setChanged() {}
+
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
+
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
+
+    /** Reads the block entity's saved data. */
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
+
+    /** The block entity's saved data. */
+    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(tag, registries);
+        return tag;
+    }
 }

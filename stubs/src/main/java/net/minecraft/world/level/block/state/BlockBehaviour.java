@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's BlockBehaviour: the base of blocks and their properties.
 package net.minecraft.world.level.block.state;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+
 public abstract class BlockBehaviour {
     protected final Properties properties;
 
@@ -9,6 +12,12 @@ public abstract class BlockBehaviour {
     }
 
     public Properties properties() { return properties; }
+
+    /** Called after the block was set in the level in place of another block. */
+    protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {}
+
+    /** Called after the block was replaced in the level by another block. */
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {}
 
     public static class Properties {
         float destroyTime;

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's HolderLookup: the registries saved data is read and written against.
+package net.minecraft.core;
+
+public interface HolderLookup {
+    interface Provider {
+    }
+}
