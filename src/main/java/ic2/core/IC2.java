@@ -1,17 +1,37 @@
 package ic2.core;
 
+import ic2.api.item.ElectricItem;
+import ic2.core.item.BlockBreakHooks;
+import ic2.core.item.ElectricItemManager;
+import ic2.core.item.armor.ArmorHooks;
+import ic2.core.item.armor.jetpack.JetpackHandler;
+import ic2.core.ref.Ic2Items;
+import ic2.core.util.Keyboard;
+import ic2.core.util.KeyboardClient;
 import ic2.core.util.Log;
 
 import net.minecraft.util.RandomSource;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.registries.RegisterEvent;
 
 @Mod(IC2.MODID)
 public class IC2 {
     public static final String MODID = "ic2";
     public static final Log log = new Log(MODID);
     public static final RandomSource random = RandomSource.create();
+    public static final Keyboard keyboard = new Keyboard();
 
     public IC2(IEventBus modEventBus) {
+        ElectricItem.manager = new ElectricItemManager();
+        modEventBus.addListener(RegisterEvent.class, Ic2Items::register);
+        NeoForge.EVENT_BUS.register(ArmorHooks.class);
+        NeoForge.EVENT_BUS.register(JetpackHandler.class);
+        NeoForge.EVENT_BUS.register(BlockBreakHooks.class);
+        if (FMLEnvironment.dist.isClient()) {
+            KeyboardClient.register(modEventBus);
+        }
     }
 }

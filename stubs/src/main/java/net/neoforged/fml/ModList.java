@@ -18,4 +18,7 @@ public final class ModList {
 
     /** Called by the launcher for each mod it loads. */
     public void add(String modId) { loaded.add(modId); }
+
+    /** Called by tests that play a mod's absence. */
+    public void remove(String modId) { loaded.remove(modId); }
 }

@@ -2,8 +2,12 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.level.BlockDropsEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 
 public class ServerPlayerGameMode {
@@ -13,14 +17,28 @@ public class ServerPlayerGameMode {
         this.player = player;
     }
 
-    /** Breaks the block unless a BreakEvent listener cancels it; true if it broke. */
+    /**
+     * The player starts breaking a block: fires LeftClickBlock and, unless it is cancelled, breaks the
+     * block at once (no break progress is kept); true if it broke.
+     */
+    public boolean handleBlockBreakAction(BlockPos pos, Direction face) {
+        if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, face)).isCanceled()) {
+            return false;
+        }
+        return destroyBlock(pos);
+    }
+
+    /** Breaks the block unless a BreakEvent listener cancels it, then fires BlockDropsEvent; true if it broke. */
     public boolean destroyBlock(BlockPos pos) {
         ServerLevel level = player.serverLevel();
         BlockState state = level.getBlockState(pos);
         if (state.isAir() || NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) {
             return false;
         }
-        return level.removeBlock(pos, false);
+        BlockEntity blockEntity = level.getBlockEntity(pos);
+        if (!level.removeBlock(pos, false)) return false;
+        NeoForge.EVENT_BUS.post(new BlockDropsEvent(level, pos, state, blockEntity, player, player.getMainHandItem()));
+        return true;
     }
 
     /** Places the state and fires EntityPlaceEvent; a cancelled event takes the block back. */

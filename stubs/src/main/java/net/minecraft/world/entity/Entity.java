@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -34,4 +35,11 @@ public abstract class Entity {
 
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
+
+    /** The stand-in has no vehicles, water or elytra: entities never ride, swim or glide. */
+    public boolean isPassenger() { return false; }
+
+    public boolean isSwimming() { return false; }
+
+    public DamageSources damageSources() { return new DamageSources(); }
 }

@@ -4,9 +4,14 @@ package net.minecraft.world.entity;
 import java.util.EnumMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
@@ -32,7 +37,39 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getOffhandItem() { return getItemInHand(InteractionHand.OFF_HAND); }
 
+    public boolean isFallFlying() { return false; }
+
     public float getHealth() { return health; }
 
     public void setHealth(float health) { this.health = health; }
+
+    /** Fires LivingIncomingDamageEvent, then takes the amount its listeners left from the health. */
+    public boolean hurt(DamageSource source, float amount) {
+        LivingIncomingDamageEvent event = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
+        if (event.isCanceled() || event.getAmount() <= 0.0F) return false;
+        setHealth(getHealth() - event.getAmount());
+        return true;
+    }
+
+    /**
+     * Moves by the motion, landing on the top of a non-air block when moving down, then applies
+     * gravity and drag to the motion. There is no other collision.
+     */
+    public void travel() {
+        Vec3 motion = getDeltaMovement();
+        double x = getX() + motion.x(), y = getY() + motion.y(), z = getZ() + motion.z();
+        double feet = y - 1.0E-6;
+        boolean landed = motion.y() <= 0.0
+                && !level().getBlockState(new BlockPos((int) Math.floor(x), (int) Math.floor(feet), (int) Math.floor(z))).isAir();
+        if (landed) {
+            y = Math.floor(feet) + 1.0;
+            fallDistance = 0.0F;
+        } else if (motion.y() < 0.0) {
+            fallDistance -= (float) motion.y();
+        }
+        setPos(x, y, z);
+        setOnGround(landed);
+        double drag = landed ? 0.546 : 0.91;
+        setDeltaMovement(motion.x() * drag, landed ? 0.0 : (motion.y() - 0.08) * 0.98, motion.z() * drag);
+    }
 }

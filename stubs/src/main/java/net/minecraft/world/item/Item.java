@@ -3,7 +3,10 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 
 public class Item implements ItemLike {
     private final int maxStackSize;
@@ -21,6 +24,12 @@ public class Item implements ItemLike {
     public int getDefaultMaxStackSize() { return maxStackSize; }
 
     public int getMaxDamage() { return maxDamage; }
+
+    /** Called each tick for a stack an entity carries or wears. */
+    public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {}
+
+    /** Called when the attacker hits the target with the stack. */
+    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
 
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);

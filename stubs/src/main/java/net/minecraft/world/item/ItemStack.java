@@ -9,8 +9,10 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
 public final class ItemStack {
@@ -42,6 +44,10 @@ public final class ItemStack {
     public boolean is(Item other) { return getItem() == other; }
 
     public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
+
+    public void inventoryTick(Level level, Entity entity, int slotId, boolean isSelected) {
+        if (!isEmpty()) getItem().inventoryTick(this, level, entity, slotId, isSelected);
+    }
 
     public Component getHoverName() { return Component.translatable(getItem().getDescriptionId()); }
 

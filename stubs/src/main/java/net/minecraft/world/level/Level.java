@@ -27,6 +27,9 @@ public abstract class Level implements BlockGetter {
 
     public boolean hasChunkAt(BlockPos pos) { return true; }
 
+    /** The height no block can be placed at or above. */
+    public int getMaxBuildHeight() { return 320; }
+
     @Override
     public BlockState getBlockState(BlockPos pos) {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());

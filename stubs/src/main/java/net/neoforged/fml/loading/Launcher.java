@@ -69,7 +69,10 @@ public final class Launcher {
     }
 
     public void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) level.tick();
+        for (int i = 0; i < ticks; i++) {
+            if (FMLEnvironment.dist.isClient()) net.minecraft.client.Minecraft.getInstance().tick();
+            level.tick();
+        }
     }
 
     private void load() {
@@ -104,6 +107,7 @@ public final class Launcher {
             throw new IllegalStateException(e);
         }
         declared.keySet().forEach(ModList.get()::add);
+        if (loader.getResource("top/theillusivec4/curios/api/CuriosApi.class") != null) ModList.get().add("curios");
 
         for (String modId : declared.keySet()) {
             Class<?> type = found.get(modId);
@@ -125,6 +129,7 @@ public final class Launcher {
         postParallel(new FMLCommonSetupEvent());
         if (FMLEnvironment.dist.isClient()) {
             postParallel(new FMLClientSetupEvent());
+            postToMods(new net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent(net.minecraft.client.Minecraft.getInstance().options));
         }
         level = new ServerLevel();
     }

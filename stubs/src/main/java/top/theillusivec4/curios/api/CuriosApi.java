@@ -1,0 +1,71 @@
+// Stand-in for Curios' CuriosApi: each living entity gets a "back" slot and two "ring" slots, kept in
+// memory, which a test can fill through getCuriosInventory.
+package top.theillusivec4.curios.api;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.WeakHashMap;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.items.IItemHandler;
+import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
+import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
+import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
+
+public final class CuriosApi {
+    private static final Map<LivingEntity, ICuriosItemHandler> INVENTORIES = new WeakHashMap<>();
+
+    private CuriosApi() {}
+
+    public static Optional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
+        return Optional.of(INVENTORIES.computeIfAbsent(entity, e -> new Inventory()));
+    }
+
+    private static final class Inventory implements ICuriosItemHandler {
+        private final Map<String, ICurioStacksHandler> curios = new LinkedHashMap<>();
+
+        Inventory() {
+            curios.put("back", new Stacks(1));
+            curios.put("ring", new Stacks(2));
+        }
+
+        @Override public Map<String, ICurioStacksHandler> getCurios() { return curios; }
+
+        /** Every slot of every type, in the order of the types. */
+        @Override
+        public IItemHandler getEquippedCurios() {
+            return new IItemHandler() {
+                @Override
+                public int getSlots() {
+                    return curios.values().stream().mapToInt(h -> h.getStacks().getSlots()).sum();
+                }
+
+                @Override
+                public ItemStack getStackInSlot(int slot) {
+                    for (ICurioStacksHandler handler : curios.values()) {
+                        IDynamicStackHandler stacks = handler.getStacks();
+                        if (slot < stacks.getSlots()) return stacks.getStackInSlot(slot);
+                        slot -= stacks.getSlots();
+                    }
+                    return ItemStack.EMPTY;
+                }
+            };
+        }
+    }
+
+    private static final class Stacks implements ICurioStacksHandler, IDynamicStackHandler {
+        private final ItemStack[] stacks;
+
+        Stacks(int size) {
+            stacks = new ItemStack[size];
+            java.util.Arrays.fill(stacks, ItemStack.EMPTY);
+        }
+
+        @Override public IDynamicStackHandler getStacks() { return this; }
+        @Override public int getSlots() { return stacks.length; }
+        @Override public ItemStack getStackInSlot(int slot) { return stacks[slot]; }
+        @Override public void setStackInSlot(int slot, ItemStack stack) { stacks[slot] = stack; }
+    }
+}
