@@ -1,6 +1,8 @@
 package ic2.core;
 
+import ic2.api.energy.EnergyNet;
 import ic2.api.item.ElectricItem;
+import ic2.core.energy.EnergyNetManager;
 import ic2.core.item.BlockBreakHooks;
 import ic2.core.item.ElectricItemManager;
 import ic2.core.item.armor.ArmorHooks;
@@ -9,6 +11,7 @@ import ic2.core.ref.Ic2Items;
 import ic2.core.util.Keyboard;
 import ic2.core.util.KeyboardClient;
 import ic2.core.util.Log;
+import ic2.forge.Ic2ForgeEnergyBridge;
 
 import net.minecraft.util.RandomSource;
 import net.neoforged.bus.api.IEventBus;
@@ -33,5 +36,9 @@ public class IC2 {
         if (FMLEnvironment.dist.isClient()) {
             KeyboardClient.register(modEventBus);
         }
+        // The EU net ticks on each server level tick; the FE bridge follows blocks, chunks and levels.
+        EnergyNet.instance = new EnergyNetManager();
+        NeoForge.EVENT_BUS.register(EnergyNet.instance);
+        NeoForge.EVENT_BUS.register(new Ic2ForgeEnergyBridge.EventHandler());
     }
 }
