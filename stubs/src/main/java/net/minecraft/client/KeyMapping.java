@@ -13,12 +13,6 @@ public class KeyMapping {
         this.category = category;
     }
 
-    public String getName() { return name; }
-
-    public String getCategory() { return category; }
-
-    public int getDefaultKey() { return defaultKey; }
-
     public boolean isDown() { return isDown; }
 
     /** What the host calls when the bound key is pressed or released. */

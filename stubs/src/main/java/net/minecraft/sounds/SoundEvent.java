@@ -9,6 +9,4 @@ public class SoundEvent {
     public SoundEvent(ResourceLocation location) {
         this.location = location;
     }
-
-    public ResourceLocation getLocation() { return location; }
 }

@@ -11,9 +11,4 @@ public abstract class AbstractContainerMenu {
         this.menuType = menuType;
         this.containerId = containerId;
     }
-
-    public MenuType<?> getType() {
-        if (menuType == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
-        return menuType;
-    }
 }

@@ -15,8 +15,6 @@ public class MenuType<T extends AbstractContainerMenu> {
 
     public T create(int containerId, Inventory playerInventory) { return constructor.create(containerId, playerInventory); }
 
-    public FeatureFlagSet requiredFeatures() { return requiredFeatures; }
-
     public interface MenuSupplier<T extends AbstractContainerMenu> {
         T create(int containerId, Inventory playerInventory);
     }

@@ -14,12 +14,6 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
-    public Type getType() { return type; }
-
-    public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
-
-    public Holder<ArmorMaterial> getMaterial() { return material; }
-
     public enum Type {
         HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS), BOOTS(EquipmentSlot.FEET);
 
