@@ -41,6 +41,11 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public final class Launcher {
     private static Launcher instance;
 
+    static {
+        // The event bus logs through log4j-api; without log4j-core it would warn on every start.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+    }
+
     /** The mods constructed, by mod id, in the order of the mods.toml files. */
     public final Map<String, ModContainer> mods = new LinkedHashMap<>();
     /** Mod ids declared in a mods.toml whose @Mod class is not in the build. */
