@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's Item: only what this project uses.
 package net.minecraft.world.item;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
@@ -15,6 +17,8 @@ public class Item implements ItemLike {
     }
 
     @Override public Item asItem() { return this; }
+
+    public Holder.Reference<Item> builtInRegistryHolder() { return new Holder.Reference<>(Registries.ITEM, this); }
 
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
 

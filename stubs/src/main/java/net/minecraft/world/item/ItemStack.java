@@ -9,6 +9,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.ItemLike;
 import org.jetbrains.annotations.Nullable;
@@ -40,6 +41,8 @@ public final class ItemStack {
     public void shrink(int amount) { grow(-amount); }
 
     public boolean is(Item other) { return getItem() == other; }
+
+    public boolean is(TagKey<Item> tag) { return getItem().builtInRegistryHolder().is(tag); }
 
     public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
 

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's SoundEvents: the sounds this project plays.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public final class SoundEvents {
+    public static final SoundEvent BUCKET_FILL = new SoundEvent(ResourceLocation.withDefaultNamespace("item.bucket.fill"));
+    public static final SoundEvent BUCKET_FILL_LAVA = new SoundEvent(ResourceLocation.withDefaultNamespace("item.bucket.fill_lava"));
+
+    private SoundEvents() {}
+}

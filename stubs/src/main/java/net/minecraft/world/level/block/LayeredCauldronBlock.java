@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's LayeredCauldronBlock: a cauldron filled 1 to 3 levels.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.IntegerProperty;
+
+public class LayeredCauldronBlock extends AbstractCauldronBlock {
+    public static final IntegerProperty LEVEL = BlockStateProperties.LEVEL_CAULDRON;
+
+    public LayeredCauldronBlock(Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(LEVEL);
+    }
+}
