@@ -1,0 +1,7 @@
+package ic2.core.block.machine;
+
+/**
+ * The recipe manager for emptying fluid containers.
+ */
+public class EmptyFluidContainerRecipeManager {
+}
