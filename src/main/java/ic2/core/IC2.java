@@ -8,6 +8,7 @@ import ic2.core.item.ElectricItemManager;
 import ic2.core.item.armor.ArmorHooks;
 import ic2.core.item.armor.jetpack.JetpackHandler;
 import ic2.core.ref.Ic2Items;
+import ic2.core.ref.Ic2RecipeTypes;
 import ic2.core.util.Keyboard;
 import ic2.core.util.KeyboardClient;
 import ic2.core.util.Log;
@@ -30,6 +31,7 @@ public class IC2 {
     public IC2(IEventBus modEventBus) {
         ElectricItem.manager = new ElectricItemManager();
         modEventBus.addListener(RegisterEvent.class, Ic2Items::register);
+        Ic2RecipeTypes.register(modEventBus);
         NeoForge.EVENT_BUS.register(ArmorHooks.class);
         NeoForge.EVENT_BUS.register(JetpackHandler.class);
         NeoForge.EVENT_BUS.register(BlockBreakHooks.class);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HolderLookup: the registries saved data is read and written against.
+// Stand-in for Minecraft's HolderLookup: only the Provider type that saved data and recipes take.
 package net.minecraft.core;
 
 public interface HolderLookup {

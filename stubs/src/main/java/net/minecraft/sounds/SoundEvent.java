@@ -1,12 +1,7 @@
-// Stand-in for Minecraft's SoundEvent: a sound by its id; nothing is played.
+// Stand-in for Minecraft's SoundEvent: a sound's location.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
-public class SoundEvent {
-    private final ResourceLocation location;
-
-    public SoundEvent(ResourceLocation location) {
-        this.location = location;
-    }
+public record SoundEvent(ResourceLocation location) {
 }

@@ -11,6 +11,7 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.EntityBlock;
@@ -28,10 +29,14 @@ public class ServerLevel extends Level {
     private final List<ServerPlayer> players = new ArrayList<>();
     private final Set<ChunkPos> unloadedChunks = new HashSet<>();
     private final Map<BlockPos, CompoundTag> savedBlockEntities = new HashMap<>();
+    private final RecipeManager recipeManager = new RecipeManager();
 
     public ServerLevel() {
         super(false);
     }
+
+    /** The server's recipes, as its data packs give them. */
+    public RecipeManager getRecipeManager() { return recipeManager; }
 
     /** One game tick: each block entity's ticker runs, then LevelTickEvent.Post fires. */
     @SuppressWarnings("unchecked")
