@@ -2,6 +2,7 @@
 // unloaded (their block entities saved and removed) and loaded again.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -10,6 +11,7 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.EntityBlock;
@@ -24,17 +26,23 @@ import net.neoforged.neoforge.event.level.LevelEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 public class ServerLevel extends Level {
+    private final List<ServerPlayer> players = new ArrayList<>();
     private final Set<ChunkPos> unloadedChunks = new HashSet<>();
     private final Map<BlockPos, CompoundTag> savedBlockEntities = new HashMap<>();
+    private final RecipeManager recipeManager = new RecipeManager();
 
     public ServerLevel() {
         super(false);
     }
 
+    /** The server's recipes, as its data packs give them. */
+    public RecipeManager getRecipeManager() { return recipeManager; }
+
     /** One game tick: each block entity's ticker runs, then LevelTickEvent.Post fires. */
     @SuppressWarnings("unchecked")
     public void tick() {
         gameTime++;
+        List.copyOf(players).forEach(ServerPlayer::tick);
         for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
             BlockState state = blockEntity.getBlockState();
             if (blockEntity.isRemoved() || !(state.getBlock() instanceof EntityBlock entityBlock)) continue;
@@ -79,4 +87,8 @@ public class ServerLevel extends Level {
     public void unload() {
         NeoForge.EVENT_BUS.post(new LevelEvent.Unload(this));
     }
+
+    public List<ServerPlayer> players() { return players; }
+
+    public void addNewPlayer(ServerPlayer player) { players.add(player); }
 }

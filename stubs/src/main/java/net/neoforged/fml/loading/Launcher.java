@@ -41,6 +41,11 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public final class Launcher {
     private static Launcher instance;
 
+    static {
+        // The event bus logs through log4j-api; without log4j-core it would warn on every start.
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+    }
+
     /** The mods constructed, by mod id, in the order of the mods.toml files. */
     public final Map<String, ModContainer> mods = new LinkedHashMap<>();
     /** Mod ids declared in a mods.toml whose @Mod class is not in the build. */
@@ -69,7 +74,10 @@ public final class Launcher {
     }
 
     public void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) level.tick();
+        for (int i = 0; i < ticks; i++) {
+            if (FMLEnvironment.dist.isClient()) net.minecraft.client.Minecraft.getInstance().tick();
+            level.tick();
+        }
     }
 
     private void load() {
@@ -104,6 +112,7 @@ public final class Launcher {
             throw new IllegalStateException(e);
         }
         declared.keySet().forEach(ModList.get()::add);
+        if (loader.getResource("top/theillusivec4/curios/api/CuriosApi.class") != null) ModList.get().add("curios");
 
         for (String modId : declared.keySet()) {
             Class<?> type = found.get(modId);
@@ -125,6 +134,7 @@ public final class Launcher {
         postParallel(new FMLCommonSetupEvent());
         if (FMLEnvironment.dist.isClient()) {
             postParallel(new FMLClientSetupEvent());
+            postToMods(new net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent(net.minecraft.client.Minecraft.getInstance().options));
         }
         level = new ServerLevel();
     }
