@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderLookup;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
@@ -23,7 +23,6 @@ public abstract class Level implements BlockGetter {
     protected long gameTime;
     protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
-    private final HolderLookup.Provider registries = new HolderLookup.Provider() {};
 
     protected Level(boolean isClientSide) {
         this.isClientSide = isClientSide;
@@ -38,7 +37,7 @@ public abstract class Level implements BlockGetter {
     /** The height no block can be placed at or above. */
     public int getMaxBuildHeight() { return 320; }
 
-    public HolderLookup.Provider registryAccess() { return registries; }
+    public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
 
     /** The chunk with the block entities it holds now. */
     public LevelChunk getChunk(int chunkX, int chunkZ) {
