@@ -18,7 +18,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.fml.loading.Launcher;
 import org.junit.jupiter.api.Test;
 
@@ -26,16 +25,10 @@ class AddonEnergyBlocksTest {
     private final Launcher launcher = Launcher.get();
     private final ServerLevel level = launcher.level;
 
-    @SuppressWarnings("unchecked")
-    private <T> T place(BlockPos pos, Block block) {
-        level.setBlockAndUpdate(pos, block.defaultBlockState());
-        return (T) level.getBlockEntity(pos);
-    }
-
     @Test
     void generatorFillsByItsRateUntilFullAndKeepsItsStateThroughSaving() {
         BlockPos pos = new BlockPos(0, 64, 0);
-        Generator generator = place(pos, TestAddonMod.GENERATOR.get());
+        Generator generator = TestAddonMod.place(level, pos, TestAddonMod.GENERATOR.get());
         generator.fuel = 100;
         launcher.tick(3);
         assertEquals(30.0D, generator.getStoredEu());
@@ -58,10 +51,10 @@ class AddonEnergyBlocksTest {
     @Test
     void generatorFeedsMachineThroughCablesLessTheirLossUntilACableBreaks() {
         BlockPos pos = new BlockPos(32, 64, 0);
-        Generator generator = place(pos, TestAddonMod.GENERATOR.get());
-        place(pos.east(), TestAddonMod.CABLE.get());
-        place(pos.relative(Direction.EAST, 2), TestAddonMod.CABLE.get());
-        Machine machine = place(pos.relative(Direction.EAST, 3), TestAddonMod.MACHINE.get());
+        Generator generator = TestAddonMod.place(level, pos, TestAddonMod.GENERATOR.get());
+        TestAddonMod.place(level, pos.east(), TestAddonMod.CABLE.get());
+        TestAddonMod.place(level, pos.relative(Direction.EAST, 2), TestAddonMod.CABLE.get());
+        Machine machine = TestAddonMod.place(level, pos.relative(Direction.EAST, 3), TestAddonMod.MACHINE.get());
         generator.fuel = 1000;
         launcher.tick(20);
         // 10 EU made per tick, 8 EU/t out; the machine takes 5 EU/t, each cable loses 0.5 EU.
@@ -75,7 +68,7 @@ class AddonEnergyBlocksTest {
 
     @Test
     void machineProcessesAfterPoweredTicksResetsWithoutInputAndPausesWithoutEnergy() {
-        Machine machine = place(new BlockPos(64, 64, 0), TestAddonMod.MACHINE.get());
+        Machine machine = TestAddonMod.place(level, new BlockPos(64, 64, 0), TestAddonMod.MACHINE.get());
         machine.hasInput = true;
         machine.setStoredEu(8.0D);
         launcher.tick(3);
@@ -116,7 +109,7 @@ class AddonEnergyBlocksTest {
 
     @Test
     void transfersKeepToThePerTickLimits() {
-        Machine machine = place(new BlockPos(128, 64, 0), TestAddonMod.MACHINE.get());
+        Machine machine = TestAddonMod.place(level, new BlockPos(128, 64, 0), TestAddonMod.MACHINE.get());
         assertEquals(0.0D, machine.injectEnergy(null, 4.0D, 32.0D));
         assertEquals(3.0D, machine.injectEnergy(Direction.UP, 4.0D, 32.0D), "only 1 of the 5 EU/t left");
         assertEquals(0.0D, machine.getDemandedEnergy());
@@ -124,7 +117,7 @@ class AddonEnergyBlocksTest {
         launcher.tick(1);
         assertEquals(5.0D, machine.getDemandedEnergy());
 
-        Generator generator = place(new BlockPos(128, 64, 16), TestAddonMod.GENERATOR.get());
+        Generator generator = TestAddonMod.place(level, new BlockPos(128, 64, 16), TestAddonMod.GENERATOR.get());
         generator.setStoredEu(100.0D);
         generator.drawEnergy(20.0D);
         assertEquals(92.0D, generator.getStoredEu(), "8 EU/t out");

@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -176,5 +177,12 @@ public class TestAddonMod {
             this.joules += taken;
             return amount - taken;
         }
+    }
+
+    /** Places the block in the level and returns its block entity. */
+    @SuppressWarnings("unchecked")
+    public static <T> T place(Level level, BlockPos pos, Block block) {
+        level.setBlockAndUpdate(pos, block.defaultBlockState());
+        return (T) level.getBlockEntity(pos);
     }
 }

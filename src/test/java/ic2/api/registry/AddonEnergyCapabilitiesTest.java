@@ -10,7 +10,6 @@ import ic2.api.block.TestAddonMod.Machine;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.fml.loading.Launcher;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.energy.IEnergyStorage;
@@ -20,25 +19,19 @@ class AddonEnergyCapabilitiesTest {
     private final Launcher launcher = Launcher.get();
     private final ServerLevel level = launcher.level;
 
-    @SuppressWarnings("unchecked")
-    private <T> T place(BlockPos pos, Block block) {
-        level.setBlockAndUpdate(pos, block.defaultBlockState());
-        return (T) level.getBlockEntity(pos);
-    }
-
     @Test
     void registeredTypeExposesFeStorageAndCablesExchangeFeWithNeighbours() {
         BlockPos pos = new BlockPos(0, 64, 32);
-        Machine machine = place(pos, TestAddonMod.MACHINE.get());
+        Machine machine = TestAddonMod.place(level, pos, TestAddonMod.MACHINE.get());
         IEnergyStorage storage = level.getCapability(Capabilities.EnergyStorage.BLOCK, pos, Direction.NORTH);
         assertEquals(5, storage.receiveEnergy(5, false));
         assertEquals(2.5D, machine.getStoredEu());
 
-        Cable pushing = place(pos.relative(Direction.UP, 2), TestAddonMod.CABLE.get());
-        FeBattery full = place(pos.relative(Direction.UP, 2).east(), TestAddonMod.FE_BATTERY.get());
+        Cable pushing = TestAddonMod.place(level, pos.relative(Direction.UP, 2), TestAddonMod.CABLE.get());
+        FeBattery full = TestAddonMod.place(level, pos.relative(Direction.UP, 2).east(), TestAddonMod.FE_BATTERY.get());
         pushing.setStoredEu(10.0D);
-        Cable pulling = place(pos.relative(Direction.UP, 4), TestAddonMod.CABLE.get());
-        FeBattery source = place(pos.relative(Direction.UP, 4).east(), TestAddonMod.FE_BATTERY.get());
+        Cable pulling = TestAddonMod.place(level, pos.relative(Direction.UP, 4), TestAddonMod.CABLE.get());
+        FeBattery source = TestAddonMod.place(level, pos.relative(Direction.UP, 4).east(), TestAddonMod.FE_BATTERY.get());
         source.fe = 50;
         source.extractable = true;
         launcher.tick(1);
