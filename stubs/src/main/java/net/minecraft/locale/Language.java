@@ -32,7 +32,6 @@ public final class Language {
         return value != null ? value : fallback;
     }
 
-    public static boolean has(String key) { return getOrDefault(key, null) != null; }
 
     private static boolean loadNewNamespaces() {
         Set<String> namespaces = new HashSet<>(Set.of("minecraft"));

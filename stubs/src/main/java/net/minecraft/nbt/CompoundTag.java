@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
@@ -17,7 +16,6 @@ public class CompoundTag implements Tag {
         return copy;
     }
 
-    public Set<String> getAllKeys() { return tags.keySet(); }
     public boolean contains(String key) { return tags.containsKey(key); }
     public boolean contains(String key, int type) {
         Tag tag = tags.get(key);
@@ -31,8 +29,6 @@ public class CompoundTag implements Tag {
     public void putByte(String key, byte v) { tags.put(key, new Value(TAG_BYTE, v)); }
     public void putBoolean(String key, boolean v) { putByte(key, (byte) (v ? 1 : 0)); }
     public void putInt(String key, int v) { tags.put(key, new Value(TAG_INT, v)); }
-    public void putLong(String key, long v) { tags.put(key, new Value(TAG_LONG, v)); }
-    public void putFloat(String key, float v) { tags.put(key, new Value(TAG_FLOAT, v)); }
     public void putDouble(String key, double v) { tags.put(key, new Value(TAG_DOUBLE, v)); }
     public void putString(String key, String v) { tags.put(key, new Value(TAG_STRING, v)); }
 
@@ -43,8 +39,6 @@ public class CompoundTag implements Tag {
     public byte getByte(String key) { Number n = number(key); return n == null ? 0 : n.byteValue(); }
     public boolean getBoolean(String key) { return getByte(key) != 0; }
     public int getInt(String key) { Number n = number(key); return n == null ? 0 : n.intValue(); }
-    public long getLong(String key) { Number n = number(key); return n == null ? 0 : n.longValue(); }
-    public float getFloat(String key) { Number n = number(key); return n == null ? 0 : n.floatValue(); }
     public double getDouble(String key) { Number n = number(key); return n == null ? 0 : n.doubleValue(); }
     public String getString(String key) { return tags.get(key) instanceof Value v && v.value() instanceof String s ? s : ""; }
     public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }

@@ -11,13 +11,9 @@ public interface RandomSource {
         return new RandomSource() {
             @Override public int nextInt(int bound) { return random.nextInt(bound); }
             @Override public float nextFloat() { return random.nextFloat(); }
-            @Override public double nextDouble() { return random.nextDouble(); }
-            @Override public boolean nextBoolean() { return random.nextBoolean(); }
         };
     }
 
     int nextInt(int bound);
     float nextFloat();
-    double nextDouble();
-    boolean nextBoolean();
 }

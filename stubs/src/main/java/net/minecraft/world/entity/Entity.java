@@ -32,7 +32,6 @@ public abstract class Entity {
     public void setPos(double x, double y, double z) { this.position = new Vec3(x, y, z); }
 
     /** The yaw in degrees: 0 looks south, 90 west, 180 north, 270 east. */
-    public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
 
     /** The horizontal direction the entity looks in. */

@@ -12,22 +12,16 @@ import net.minecraft.world.level.Level;
 
 public class Item implements ItemLike {
     private final int maxStackSize;
-    private final int maxDamage;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-        this.maxDamage = properties.maxDamage;
     }
 
     @Override public Item asItem() { return this; }
 
     public Holder.Reference<Item> builtInRegistryHolder() { return new Holder.Reference<>(Registries.ITEM, this); }
 
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
-
     public int getDefaultMaxStackSize() { return maxStackSize; }
-
-    public int getMaxDamage() { return maxDamage; }
 
     /** Called each tick for a stack an entity carries or wears. */
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {}
@@ -44,10 +38,9 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64;
-        int maxDamage;
 
         public Properties stacksTo(int size) { this.maxStackSize = size; return this; }
 
-        public Properties durability(int damage) { this.maxDamage = damage; this.maxStackSize = 1; return this; }
+        public Properties durability(int damage) { this.maxStackSize = 1; return this; }
     }
 }

@@ -86,13 +86,11 @@ public final class ItemStack {
         return copy;
     }
 
-    public static boolean isSameItem(ItemStack a, ItemStack b) { return a.getItem() == b.getItem(); }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.getItem() == b.getItem() && a.components.equals(b.components);
     }
 
-    public static boolean matches(ItemStack a, ItemStack b) { return a.getCount() == b.getCount() && isSameItemSameComponents(a, b); }
 
     /** Saves the item, count and custom data, as the host writes a stack to NBT. */
     public CompoundTag save() {

@@ -7,7 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR(""), CONFIGDIR("config");
+    CONFIGDIR("config");
 
     /** The run directory: the system property "ic2.run.dir", else "run" under the working directory. */
     private static final Path ROOT = Path.of(System.getProperty("ic2.run.dir", "run")).toAbsolutePath();

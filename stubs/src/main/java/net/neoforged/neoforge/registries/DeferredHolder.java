@@ -32,14 +32,7 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     @Override public R value() { return get(); }
 
-    public boolean isBound() {
-        Registry<R> registry = BuiltInRegistries.byKey(ResourceKey.createRegistryKey(key.registry()));
-        return registry != null && registry.containsKey(key.location());
-    }
-
     public ResourceLocation getId() { return key.location(); }
-
-    public ResourceKey<R> getKey() { return key; }
 
     @Override public String toString() { return "DeferredHolder{" + key + "}"; }
 }

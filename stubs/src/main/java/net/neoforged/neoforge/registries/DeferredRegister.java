@@ -1,9 +1,6 @@
 // Stand-in for NeoForge's DeferredRegister: entries registered when the mod bus fires RegisterEvent.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -75,8 +72,6 @@ public class DeferredRegister<T> {
             event.register(registryKey, e.getKey().getId(), () -> e.getValue().get());
         }
     }
-
-    public Collection<DeferredHolder<T, ? extends T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
 
     public String getNamespace() { return namespace; }
 

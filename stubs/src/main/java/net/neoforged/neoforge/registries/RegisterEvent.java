@@ -19,7 +19,6 @@ public class RegisterEvent extends Event {
 
     public ResourceKey<? extends Registry<?>> getRegistryKey() { return registryKey; }
 
-    public Registry<?> getRegistry() { return registry; }
 
     /** Registers the value if this event is for that registry. */
     @SuppressWarnings("unchecked")

@@ -31,8 +31,6 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
 
-    public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
-
     public final BlockState defaultBlockState() { return defaultState; }
 
     protected final void registerDefaultState(BlockState state) { this.defaultState = state; }

@@ -12,12 +12,10 @@ import java.util.function.BiFunction;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public final class StateDefinition<O, S extends StateHolder<O, S>> {
-    private final List<Property<?>> properties;
     private final Map<Map<Property<?>, Comparable<?>>, S> states = new HashMap<>();
     private final List<S> all = new ArrayList<>();
 
     private StateDefinition(O owner, List<Property<?>> properties, BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
-        this.properties = List.copyOf(properties);
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
         for (Property<?> property : properties) {
@@ -41,9 +39,7 @@ public final class StateDefinition<O, S extends StateHolder<O, S>> {
 
     public S any() { return all.get(0); }
 
-    public List<S> getPossibleStates() { return all; }
 
-    public List<Property<?>> getProperties() { return properties; }
 
     S lookup(Map<Property<?>, Comparable<?>> values) { return states.get(values); }
 

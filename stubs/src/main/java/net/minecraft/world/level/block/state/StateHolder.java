@@ -32,7 +32,6 @@ public abstract class StateHolder<O, S extends StateHolder<O, S>> {
         return definition.lookup(next);
     }
 
-    public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
     @Override public String toString() { return owner + (values.isEmpty() ? "" : values.toString()); }
 }
