@@ -16,13 +16,13 @@ import net.minecraft.world.item.crafting.Ingredient;
 public class AdvSolarArmorMaterials {
 
     public static final Holder<ArmorMaterial> ADVANCED_HELMET =
-            createMaterial("advanced_solar_panels:advancedsolarhelmet", new int[]{2, 0, 0, 0}, 1.0f);
+            createMaterial("advanced_solar_panels:advancedsolarhelmet", new int[]{0, 0, 0, 2}, 1.0f);
 
     public static final Holder<ArmorMaterial> HYBRID_HELMET =
-            createMaterial("advanced_solar_panels:hybridsolarhelmet", new int[]{3, 0, 0, 0}, 2.0f);
+            createMaterial("advanced_solar_panels:hybridsolarhelmet", new int[]{0, 0, 0, 3}, 2.0f);
 
     public static final Holder<ArmorMaterial> ULTIMATE_HELMET =
-            createMaterial("advanced_solar_panels:ultimatesolarhelmet", new int[]{3, 0, 0, 0}, 3.0f);
+            createMaterial("advanced_solar_panels:ultimatesolarhelmet", new int[]{0, 0, 0, 3}, 3.0f);
 
     /**
      * Builds a material held directly rather than looked up in a registry. Enchantability and

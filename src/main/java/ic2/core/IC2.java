@@ -3,6 +3,7 @@ package ic2.core;
 import ic2.api.energy.EnergyNet;
 import ic2.api.item.ElectricItem;
 import ic2.core.energy.EnergyNetManager;
+import ic2.core.init.Rezepte;
 import ic2.core.item.BlockBreakHooks;
 import ic2.core.item.ElectricItemManager;
 import ic2.core.item.armor.ArmorHooks;
@@ -17,6 +18,7 @@ import ic2.forge.Ic2ForgeEnergyBridge;
 import net.minecraft.util.RandomSource;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -32,6 +34,8 @@ public class IC2 {
         ElectricItem.manager = new ElectricItemManager();
         modEventBus.addListener(RegisterEvent.class, Ic2Items::register);
         Ic2RecipeTypes.register(modEventBus);
+        // Loads the IndustrialJS JSON config, then builds the recipe managers.
+        modEventBus.addListener(FMLCommonSetupEvent.class, event -> event.enqueueWork(Rezepte::registerRecipes));
         NeoForge.EVENT_BUS.register(ArmorHooks.class);
         NeoForge.EVENT_BUS.register(JetpackHandler.class);
         NeoForge.EVENT_BUS.register(BlockBreakHooks.class);

@@ -27,6 +27,7 @@ public final class Ic2Items {
     public static Item SMALL_LEAD_DUST;
     public static Item SMALL_SILVER_DUST;
     public static Item STATIC_BOOTS;
+    public static Item UU_MATTER;
 
     private Ic2Items() {}
 
@@ -47,6 +48,7 @@ public final class Ic2Items {
         SMALL_LEAD_DUST = register(event, "small_lead_dust", new Item(new Item.Properties()));
         SMALL_SILVER_DUST = register(event, "small_silver_dust", new Item(new Item.Properties()));
         STATIC_BOOTS = register(event, "static_boots", new ItemStaticBoots(new Item.Properties()));
+        UU_MATTER = register(event, "uu_matter", new Item(new Item.Properties()));
     }
 
     private static <T extends Item> T register(RegisterEvent event, String name, T item) {

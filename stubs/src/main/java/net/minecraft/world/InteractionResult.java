@@ -2,5 +2,8 @@
 package net.minecraft.world;
 
 public enum InteractionResult {
-    SUCCESS, PASS, FAIL
+    SUCCESS, CONSUME, PASS, FAIL;
+
+    /** SUCCESS on the client, CONSUME on the server. */
+    public static InteractionResult sidedSuccess(boolean isClientSide) { return isClientSide ? SUCCESS : CONSUME; }
 }

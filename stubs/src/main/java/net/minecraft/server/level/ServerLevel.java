@@ -38,10 +38,19 @@ public class ServerLevel extends Level {
     /** The server's recipes, as its data packs give them. */
     public RecipeManager getRecipeManager() { return recipeManager; }
 
-    /** One game tick: each block entity's ticker runs, then LevelTickEvent.Post fires. */
+    public void setDayTime(long time) { this.dayTime = time; }
+
+    /** Sets the weather; the stand-in keeps it until it is set again, whatever the times. */
+    public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
+        this.raining = raining;
+        this.thundering = thundering;
+    }
+
+    /** One game tick: the time passes, each block entity's ticker runs, then LevelTickEvent.Post fires. */
     @SuppressWarnings("unchecked")
     public void tick() {
         gameTime++;
+        dayTime++;
         List.copyOf(players).forEach(ServerPlayer::tick);
         for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
             BlockState state = blockEntity.getBlockState();

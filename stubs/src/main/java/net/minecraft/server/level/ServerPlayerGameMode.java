@@ -1,10 +1,15 @@
-// Stand-in for Minecraft's ServerPlayerGameMode: how a player breaks and places blocks.
+// Stand-in for Minecraft's ServerPlayerGameMode: how a player breaks, places and uses blocks.
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.BlockDropsEvent;
@@ -39,6 +44,11 @@ public class ServerPlayerGameMode {
         if (!level.removeBlock(pos, false)) return false;
         NeoForge.EVENT_BUS.post(new BlockDropsEvent(level, pos, state, blockEntity, player, player.getMainHandItem()));
         return true;
+    }
+
+    /** The player right-clicks the block it looks at: the block handles it. */
+    public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hitResult) {
+        return level.getBlockState(hitResult.getBlockPos()).useWithoutItem(level, player, hitResult);
     }
 
     /** Places the state and fires EntityPlaceEvent; a cancelled event takes the block back. */

@@ -13,6 +13,8 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     private boolean onGround;
     public float fallDistance;
+    /** Ticks the entity has lived. */
+    public int tickCount;
     private float yRot;
 
     protected Entity(Level level) {
@@ -28,6 +30,11 @@ public abstract class Entity {
     public double getZ() { return position.z(); }
     public Vec3 position() { return position; }
     public BlockPos blockPosition() { return new BlockPos((int) Math.floor(getX()), (int) Math.floor(getY()), (int) Math.floor(getZ())); }
+
+    public double distanceToSqr(double x, double y, double z) {
+        double dx = getX() - x, dy = getY() - y, dz = getZ() - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
 
     public void setPos(double x, double y, double z) { this.position = new Vec3(x, y, z); }
 

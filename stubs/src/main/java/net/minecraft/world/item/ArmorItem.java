@@ -14,6 +14,11 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
+    public EquipmentSlot getEquipmentSlot() { return type.getSlot(); }
+
+    /** The material's defense for this armour type. */
+    public int getDefense() { return material.value().defense().getOrDefault(type, 0); }
+
     public enum Type {
         HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS), BOOTS(EquipmentSlot.FEET);
 

@@ -1,9 +1,12 @@
 // Stand-in for Minecraft's Item: only what this project uses.
 package net.minecraft.world.item;
 
+import java.util.List;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -26,6 +29,9 @@ public class Item implements ItemLike {
     /** Called each tick for a stack an entity carries or wears. */
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {}
 
+    /** Adds the item's lines below its name in the tooltip. */
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
+
     /** Called when the attacker hits the target with the stack. */
     public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
 
@@ -36,8 +42,16 @@ public class Item implements ItemLike {
 
     @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 
+    /** What a tooltip is shown in. */
+    public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {};
+    }
+
     public static class Properties {
         int maxStackSize = 64;
+        Rarity rarity = Rarity.COMMON;
+
+        public Properties rarity(Rarity rarity) { this.rarity = rarity; return this; }
 
         public Properties stacksTo(int size) { this.maxStackSize = size; return this; }
 

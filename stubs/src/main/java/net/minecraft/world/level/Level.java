@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Level: block states and block entities by position, and a game time;
-// answers block capabilities from their registered providers.
+// Stand-in for Minecraft's Level: block states and block entities by position, a game time, a day time
+// and the weather; answers block capabilities from their registered providers.
 package net.minecraft.world.level;
 
 import java.util.HashMap;
@@ -21,6 +21,9 @@ import org.jetbrains.annotations.Nullable;
 public abstract class Level implements BlockGetter {
     public final boolean isClientSide;
     protected long gameTime;
+    protected long dayTime;
+    protected boolean raining;
+    protected boolean thundering;
     protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 
@@ -33,6 +36,23 @@ public abstract class Level implements BlockGetter {
     public long getGameTime() { return gameTime; }
 
     public boolean hasChunkAt(BlockPos pos) { return true; }
+
+    public long getDayTime() { return dayTime; }
+
+    /** Day is the first half of each 24000-tick day. */
+    public boolean isDay() { return Math.floorMod(dayTime, 24000L) < 12000L; }
+
+    public boolean isRaining() { return raining; }
+
+    public boolean isThundering() { return raining && thundering; }
+
+    /** Sky light reaches the position: no block at or above it in its column. */
+    public boolean canSeeSky(BlockPos pos) {
+        for (BlockPos other : blocks.keySet()) {
+            if (other.getX() == pos.getX() && other.getZ() == pos.getZ() && other.getY() >= pos.getY()) return false;
+        }
+        return true;
+    }
 
     /** The height no block can be placed at or above. */
     public int getMaxBuildHeight() { return 320; }

@@ -1,5 +1,6 @@
 // Stand-in for the NeoForge loader: finds the mods in the neoforge.mods.toml files on the class path,
-// constructs their @Mod classes, fires the lifecycle events, then creates a server level and ticks it.
+// constructs their @Mod classes, fires the lifecycle events (and on the client the screen and renderer
+// registration, then starts JEI with the @JeiPlugin classes), then creates a server level and ticks it.
 package net.neoforged.fml.loading;
 
 import java.io.IOException;
@@ -23,6 +24,8 @@ import java.util.stream.Stream;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
+import mezz.jei.api.JeiPlugin;
+import mezz.jei.library.JeiRuntime;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
@@ -50,6 +53,8 @@ public final class Launcher {
     public final Map<String, ModContainer> mods = new LinkedHashMap<>();
     /** Mod ids declared in a mods.toml whose @Mod class is not in the build. */
     public final List<String> missing = new ArrayList<>();
+    /** The classes marked @JeiPlugin beside the mods. */
+    public final List<Class<?>> jeiPlugins = new ArrayList<>();
     public ServerLevel level;
 
     private Launcher() {}
@@ -101,6 +106,7 @@ public final class Launcher {
                         Class<?> type = Class.forName(className, false, loader);
                         Mod mod = type.getAnnotation(Mod.class);
                         if (mod != null) found.put(mod.value(), type);
+                        if (type.isAnnotationPresent(JeiPlugin.class)) jeiPlugins.add(type);
                     } catch (LinkageError e) {
                         // a class that names what is not in the build is not a mod class we can load
                     }
@@ -135,6 +141,9 @@ public final class Launcher {
         if (FMLEnvironment.dist.isClient()) {
             postParallel(new FMLClientSetupEvent());
             postToMods(new net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent(net.minecraft.client.Minecraft.getInstance().options));
+            postToMods(new net.neoforged.neoforge.client.event.RegisterMenuScreensEvent());
+            postToMods(new net.neoforged.neoforge.client.event.EntityRenderersEvent.RegisterRenderers());
+            JeiRuntime.start(jeiPlugins);
         }
         level = new ServerLevel();
     }
@@ -186,6 +195,7 @@ public final class Launcher {
         for (String modId : missing) {
             out.println("Skipped mod " + modId + ": its @Mod class is not built yet.");
         }
+        if (JeiRuntime.get() != null) JeiRuntime.get().report(out);
     }
 
     /** The class names in the class-path root that holds the given mods.toml. */
@@ -200,15 +210,16 @@ public final class Launcher {
         Path root = Path.of(toml.toURI()).getParent().getParent();
         try (Stream<Path> files = Files.walk(root)) {
             files.filter(p -> p.toString().endsWith(".class"))
-                    .filter(Launcher::mentionsMod)
+                    .filter(Launcher::mentionsModOrJeiPlugin)
                     .forEach(p -> names.add(className(root.relativize(p).toString())));
         }
         return names;
     }
 
-    private static boolean mentionsMod(Path classFile) {
+    private static boolean mentionsModOrJeiPlugin(Path classFile) {
         try {
-            return new String(Files.readAllBytes(classFile), StandardCharsets.ISO_8859_1).contains("Lnet/neoforged/fml/common/Mod;");
+            String bytes = new String(Files.readAllBytes(classFile), StandardCharsets.ISO_8859_1);
+            return bytes.contains("Lnet/neoforged/fml/common/Mod;") || bytes.contains("Lmezz/jei/api/JeiPlugin;");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

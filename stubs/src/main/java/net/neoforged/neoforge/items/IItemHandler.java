@@ -7,4 +7,13 @@ public interface IItemHandler {
     int getSlots();
 
     ItemStack getStackInSlot(int slot);
+
+    /** Returns what was not inserted. */
+    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
+
+    ItemStack extractItem(int slot, int amount, boolean simulate);
+
+    int getSlotLimit(int slot);
+
+    boolean isItemValid(int slot, ItemStack stack);
 }

@@ -42,19 +42,26 @@ public final class CuriosApi {
                     return curios.values().stream().mapToInt(h -> h.getStacks().getSlots()).sum();
                 }
 
-                @Override
-                public ItemStack getStackInSlot(int slot) {
+                /** The stacks that hold the slot, and the slot's index in them. */
+                private Map.Entry<IDynamicStackHandler, Integer> locate(int slot) {
                     for (ICurioStacksHandler handler : curios.values()) {
                         IDynamicStackHandler stacks = handler.getStacks();
-                        if (slot < stacks.getSlots()) return stacks.getStackInSlot(slot);
+                        if (slot < stacks.getSlots()) return Map.entry(stacks, slot);
                         slot -= stacks.getSlots();
                     }
-                    return ItemStack.EMPTY;
+                    throw new IndexOutOfBoundsException("No curio slot " + slot);
                 }
+
+                @Override public ItemStack getStackInSlot(int slot) { return locate(slot).getKey().getStackInSlot(locate(slot).getValue()); }
+                @Override public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) { return locate(slot).getKey().insertItem(locate(slot).getValue(), stack, simulate); }
+                @Override public ItemStack extractItem(int slot, int amount, boolean simulate) { return locate(slot).getKey().extractItem(locate(slot).getValue(), amount, simulate); }
+                @Override public int getSlotLimit(int slot) { return 1; }
+                @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
             };
         }
     }
 
+    /** One item per slot. */
     private static final class Stacks implements ICurioStacksHandler, IDynamicStackHandler {
         private final ItemStack[] stacks;
 
@@ -67,5 +74,22 @@ public final class CuriosApi {
         @Override public int getSlots() { return stacks.length; }
         @Override public ItemStack getStackInSlot(int slot) { return stacks[slot]; }
         @Override public void setStackInSlot(int slot, ItemStack stack) { stacks[slot] = stack; }
+        @Override public int getSlotLimit(int slot) { return 1; }
+        @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
+
+        @Override
+        public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+            if (stack.isEmpty() || !stacks[slot].isEmpty()) return stack;
+            if (!simulate) stacks[slot] = stack.copyWithCount(1);
+            return stack.copyWithCount(stack.getCount() - 1);
+        }
+
+        @Override
+        public ItemStack extractItem(int slot, int amount, boolean simulate) {
+            ItemStack there = stacks[slot];
+            if (amount <= 0 || there.isEmpty()) return ItemStack.EMPTY;
+            if (!simulate) stacks[slot] = ItemStack.EMPTY;
+            return there;
+        }
     }
 }

@@ -1,8 +1,14 @@
 // Stand-in for Minecraft's BlockBehaviour: the base of blocks and their properties.
 package net.minecraft.world.level.block.state;
 
+import java.util.function.ToIntFunction;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
     protected final Properties properties;
@@ -19,9 +25,18 @@ public abstract class BlockBehaviour {
     /** Called after the block was replaced in the level by another block. */
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {}
 
+    /** A player right-clicks the block with nothing to use on it. */
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
+        return InteractionResult.PASS;
+    }
+
     public static class Properties {
         float destroyTime;
         float explosionResistance;
+        SoundType soundType;
+        boolean canOcclude = true;
+        boolean requiresCorrectToolForDrops;
+        ToIntFunction<BlockState> lightEmission = state -> 0;
 
         public static Properties of() { return new Properties(); }
 
@@ -32,6 +47,14 @@ public abstract class BlockBehaviour {
         }
 
         public Properties strength(float strength) { return strength(strength, strength); }
+
+        public Properties sound(SoundType soundType) { this.soundType = soundType; return this; }
+
+        public Properties noOcclusion() { this.canOcclude = false; return this; }
+
+        public Properties requiresCorrectToolForDrops() { this.requiresCorrectToolForDrops = true; return this; }
+
+        public Properties lightLevel(ToIntFunction<BlockState> lightEmission) { this.lightEmission = lightEmission; return this; }
 
         public float getDestroyTime() { return destroyTime; }
     }

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's MenuProvider: what a player's menu is opened from.
+package net.minecraft.world;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import org.jetbrains.annotations.Nullable;
+
+public interface MenuProvider {
+    Component getDisplayName();
+
+    @Nullable AbstractContainerMenu createMenu(int containerId, Inventory playerInventory, Player player);
+}
