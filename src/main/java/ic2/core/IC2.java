@@ -7,6 +7,8 @@ import ic2.core.item.BlockBreakHooks;
 import ic2.core.item.ElectricItemManager;
 import ic2.core.item.armor.ArmorHooks;
 import ic2.core.item.armor.jetpack.JetpackHandler;
+import ic2.core.ref.Ic2BlockEntities;
+import ic2.core.ref.Ic2Blocks;
 import ic2.core.ref.Ic2Items;
 import ic2.core.ref.Ic2RecipeTypes;
 import ic2.core.util.Keyboard;
@@ -18,6 +20,7 @@ import net.minecraft.util.RandomSource;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -30,7 +33,10 @@ public class IC2 {
 
     public IC2(IEventBus modEventBus) {
         ElectricItem.manager = new ElectricItemManager();
+        modEventBus.addListener(RegisterEvent.class, Ic2Blocks::register);
         modEventBus.addListener(RegisterEvent.class, Ic2Items::register);
+        modEventBus.addListener(RegisterEvent.class, Ic2BlockEntities::register);
+        modEventBus.addListener(RegisterCapabilitiesEvent.class, Ic2BlockEntities::registerCapabilities);
         Ic2RecipeTypes.register(modEventBus);
         NeoForge.EVENT_BUS.register(ArmorHooks.class);
         NeoForge.EVENT_BUS.register(JetpackHandler.class);

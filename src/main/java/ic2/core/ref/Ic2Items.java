@@ -1,6 +1,10 @@
 package ic2.core.ref;
 
 import ic2.core.IC2;
+import ic2.core.block.transport.ItemPumpCover;
+import ic2.core.block.transport.ItemTransportPipe;
+import ic2.core.block.transport.PumpCoverTier;
+import ic2.core.block.transport.TransportPipeBlock;
 import ic2.core.item.armor.ItemStaticBoots;
 
 import net.minecraft.core.registries.Registries;
@@ -47,6 +51,12 @@ public final class Ic2Items {
         SMALL_LEAD_DUST = register(event, "small_lead_dust", new Item(new Item.Properties()));
         SMALL_SILVER_DUST = register(event, "small_silver_dust", new Item(new Item.Properties()));
         STATIC_BOOTS = register(event, "static_boots", new ItemStaticBoots(new Item.Properties()));
+        for (TransportPipeBlock pipe : Ic2Blocks.TRANSPORT_PIPES) {
+            register(event, pipe.type.getName(pipe.size), new ItemTransportPipe(pipe, new Item.Properties()));
+        }
+        for (PumpCoverTier tier : PumpCoverTier.VALUES) {
+            register(event, tier.getName(), new ItemPumpCover(tier, new Item.Properties()));
+        }
     }
 
     private static <T extends Item> T register(RegisterEvent event, String name, T item) {

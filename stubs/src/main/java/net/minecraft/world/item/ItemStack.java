@@ -1,17 +1,24 @@
 // Stand-in for Minecraft's ItemStack: an item, a count and data components.
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
@@ -50,6 +57,16 @@ public final class ItemStack {
 
     public void inventoryTick(Level level, Entity entity, int slotId, boolean isSelected) {
         if (!isEmpty()) getItem().inventoryTick(this, level, entity, slotId, isSelected);
+    }
+
+    public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
+
+    /** The name, then the lines the item adds. */
+    public List<Component> getTooltipLines(Item.TooltipContext context, @Nullable Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>();
+        lines.add(getHoverName());
+        getItem().appendHoverText(this, context, lines, flag);
+        return lines;
     }
 
     public Component getHoverName() { return Component.translatable(getItem().getDescriptionId()); }
@@ -93,14 +110,19 @@ public final class ItemStack {
 
 
     /** Saves the item, count and custom data, as the host writes a stack to NBT. */
-    public CompoundTag save() {
-        CompoundTag tag = new CompoundTag();
+    public CompoundTag save() { return (CompoundTag) save(null, new CompoundTag()); }
+
+    /** Writes the stack into the given compound tag and returns it. */
+    public Tag save(HolderLookup.Provider registries, Tag outputTag) {
+        CompoundTag tag = (CompoundTag) outputTag;
         tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
         tag.putInt("count", getCount());
         CustomData data = get(net.minecraft.core.component.DataComponents.CUSTOM_DATA);
         if (data != null) tag.put("custom_data", data.copyTag());
         return tag;
     }
+
+    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) { return parseOptional(tag); }
 
     public static ItemStack parseOptional(CompoundTag tag) {
         ResourceLocation id = ResourceLocation.tryParse(tag.getString("id"));

@@ -2,14 +2,19 @@
 // answers block capabilities from their registered providers.
 package net.minecraft.world.level;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -23,6 +28,7 @@ public abstract class Level implements BlockGetter {
     protected long gameTime;
     protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    protected final List<Entity> entities = new ArrayList<>();
 
     protected Level(boolean isClientSide) {
         this.isClientSide = isClientSide;
@@ -65,7 +71,7 @@ public abstract class Level implements BlockGetter {
 
     /**
      * Sets the state; a block entity whose block changed is removed, and an entity block gets a
-     * new block entity, which then loads.
+     * new block entity, which then loads. Flag 1 tells the neighbours.
      */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         pos = pos.immutable();
@@ -87,8 +93,22 @@ public abstract class Level implements BlockGetter {
             if (created != null) setBlockEntity(created);
         }
         if (blockChanged) state.onPlace(this, pos, old, false);
+        if ((flags & 1) != 0) updateNeighborsAt(pos, state.getBlock());
         return true;
     }
+
+    /** Tells the six blocks beside pos that the block there changed. */
+    public void updateNeighborsAt(BlockPos pos, Block block) {
+        for (Direction dir : Direction.values()) {
+            BlockPos neighbor = pos.relative(dir);
+            getBlockState(neighbor).handleNeighborChanged(this, neighbor, block, pos, false);
+        }
+    }
+
+    /** Sends the block change to the clients; no client runs in the stand-in, so nothing is sent. */
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
+
+    public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
 
     /** Plays a sound at the position; no client runs in the stand-in, so nothing is heard. */
     public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}

@@ -7,4 +7,10 @@ public interface IItemHandler {
     int getSlots();
 
     ItemStack getStackInSlot(int slot);
+
+    /** Returns what is left of the stack; with simulate set nothing changes. */
+    ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
+
+    /** Returns what was (or would be) taken, up to amount. */
+    ItemStack extractItem(int slot, int amount, boolean simulate);
 }

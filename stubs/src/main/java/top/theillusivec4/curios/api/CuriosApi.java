@@ -6,10 +6,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;
+import java.util.function.BiFunction;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.items.IItemHandler;
+import net.neoforged.neoforge.items.ItemStackHandler;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
@@ -43,29 +45,36 @@ public final class CuriosApi {
                 }
 
                 @Override
-                public ItemStack getStackInSlot(int slot) {
-                    for (ICurioStacksHandler handler : curios.values()) {
-                        IDynamicStackHandler stacks = handler.getStacks();
-                        if (slot < stacks.getSlots()) return stacks.getStackInSlot(slot);
-                        slot -= stacks.getSlots();
-                    }
-                    return ItemStack.EMPTY;
+                public ItemStack getStackInSlot(int slot) { return at(slot, (stacks, i) -> stacks.getStackInSlot(i), ItemStack.EMPTY); }
+
+                @Override
+                public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+                    return at(slot, (stacks, i) -> stacks.insertItem(i, stack, simulate), stack);
+                }
+
+                @Override
+                public ItemStack extractItem(int slot, int amount, boolean simulate) {
+                    return at(slot, (stacks, i) -> stacks.extractItem(i, amount, simulate), ItemStack.EMPTY);
                 }
             };
         }
+
+        /** Applies the action to the type's stacks that hold the slot; the fallback past the last slot. */
+        private ItemStack at(int slot, BiFunction<IDynamicStackHandler, Integer, ItemStack> action, ItemStack fallback) {
+            for (ICurioStacksHandler handler : curios.values()) {
+                IDynamicStackHandler stacks = handler.getStacks();
+                if (slot < stacks.getSlots()) return action.apply(stacks, slot);
+                slot -= stacks.getSlots();
+            }
+            return fallback;
+        }
     }
 
-    private static final class Stacks implements ICurioStacksHandler, IDynamicStackHandler {
-        private final ItemStack[] stacks;
-
+    private static final class Stacks extends ItemStackHandler implements ICurioStacksHandler, IDynamicStackHandler {
         Stacks(int size) {
-            stacks = new ItemStack[size];
-            java.util.Arrays.fill(stacks, ItemStack.EMPTY);
+            super(size);
         }
 
         @Override public IDynamicStackHandler getStacks() { return this; }
-        @Override public int getSlots() { return stacks.length; }
-        @Override public ItemStack getStackInSlot(int slot) { return stacks[slot]; }
-        @Override public void setStackInSlot(int slot, ItemStack stack) { stacks[slot] = stack; }
     }
 }

@@ -8,9 +8,13 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public class Player extends LivingEntity {
+    private final Abilities abilities = new Abilities();
+
     public Player(Level level) {
         super(level);
     }
+
+    public Abilities getAbilities() { return abilities; }
 
     /** One tick: PlayerTickEvent.Pre, inventoryTick of each worn or held stack, the movement, PlayerTickEvent.Post. */
     public void tick() {

@@ -4,17 +4,24 @@ package net.minecraft.world.level.block;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Block extends BlockBehaviour implements ItemLike {
+    /** setBlock flags: tell the neighbours (1) and the clients (2). */
+    public static final int UPDATE_ALL = 3;
+
     /** The block item of each block, filled as block items are made. */
     public static final Map<Block, Item> BY_BLOCK_ITEM = new IdentityHashMap<>();
 
@@ -37,6 +44,11 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     /** The state a player places. */
     public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultState; }
+
+    /** Drops the stack as an item entity in the middle of the block. */
+    public static void popResource(Level level, BlockPos pos, ItemStack stack) {
+        if (!level.isClientSide && !stack.isEmpty()) level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack));
+    }
 
     @Override public Item asItem() { return BY_BLOCK_ITEM.getOrDefault(this, Items.AIR); }
 

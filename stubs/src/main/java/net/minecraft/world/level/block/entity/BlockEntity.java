@@ -49,6 +49,9 @@ public abstract class BlockEntity {
 
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {}
 
+    /** The data sent to clients when the chunk is sent; empty unless a block entity adds its own. */
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
+
     /** Reads the block entity's saved data. */
     public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
 
