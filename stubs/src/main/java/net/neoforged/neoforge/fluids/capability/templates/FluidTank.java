@@ -17,8 +17,6 @@ public class FluidTank implements IFluidHandler {
         this.capacity = capacity;
     }
 
-    public FluidStack getFluid() { return fluid; }
-
     public int getFluidAmount() { return fluid.getAmount(); }
 
     public int getCapacity() { return capacity; }
