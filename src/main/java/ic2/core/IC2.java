@@ -8,6 +8,8 @@ import ic2.core.item.BlockBreakHooks;
 import ic2.core.item.ElectricItemManager;
 import ic2.core.item.armor.ArmorHooks;
 import ic2.core.item.armor.jetpack.JetpackHandler;
+import ic2.core.ref.Ic2BlockEntities;
+import ic2.core.ref.Ic2Blocks;
 import ic2.core.ref.Ic2Items;
 import ic2.core.ref.Ic2RecipeTypes;
 import ic2.core.util.Keyboard;
@@ -20,6 +22,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -32,7 +35,10 @@ public class IC2 {
 
     public IC2(IEventBus modEventBus) {
         ElectricItem.manager = new ElectricItemManager();
+        modEventBus.addListener(RegisterEvent.class, Ic2Blocks::register);
         modEventBus.addListener(RegisterEvent.class, Ic2Items::register);
+        modEventBus.addListener(RegisterEvent.class, Ic2BlockEntities::register);
+        modEventBus.addListener(RegisterCapabilitiesEvent.class, Ic2BlockEntities::registerCapabilities);
         Ic2RecipeTypes.register(modEventBus);
         // Loads the IndustrialJS JSON config, then builds the recipe managers.
         modEventBus.addListener(FMLCommonSetupEvent.class, event -> event.enqueueWork(Rezepte::registerRecipes));

@@ -34,9 +34,9 @@ public final class ContainerHelper {
         ListTag list = new ListTag();
         for (int i = 0; i < stacks.size(); i++) {
             if (stacks.get(i).isEmpty()) continue;
-            CompoundTag entry = stacks.get(i).save();
+            CompoundTag entry = new CompoundTag();
             entry.putByte("Slot", (byte) i);
-            list.add(entry);
+            list.add(stacks.get(i).save(registries, entry));
         }
         tag.put("Items", list);
         return tag;
@@ -47,7 +47,7 @@ public final class ContainerHelper {
         for (int i = 0; i < list.size(); i++) {
             CompoundTag entry = list.getCompound(i);
             int slot = entry.getByte("Slot") & 255;
-            if (slot < stacks.size()) stacks.set(slot, ItemStack.parseOptional(entry));
+            if (slot < stacks.size()) stacks.set(slot, ItemStack.parseOptional(registries, entry));
         }
     }
 }

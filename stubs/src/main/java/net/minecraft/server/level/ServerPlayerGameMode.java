@@ -6,6 +6,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -46,11 +47,6 @@ public class ServerPlayerGameMode {
         return true;
     }
 
-    /** The player right-clicks the block it looks at: the block handles it. */
-    public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hitResult) {
-        return level.getBlockState(hitResult.getBlockPos()).useWithoutItem(level, player, hitResult);
-    }
-
     /** Places the state and fires EntityPlaceEvent; a cancelled event takes the block back. */
     public boolean placeBlock(BlockPos pos, BlockState state) {
         ServerLevel level = player.serverLevel();
@@ -61,5 +57,15 @@ public class ServerPlayerGameMode {
             return false;
         }
         return true;
+    }
+
+    /**
+     * The player clicks a block with the stack in the hand: the block's use runs, then, if it passed,
+     * the item's useOn.
+     */
+    public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hitResult) {
+        InteractionResult result = level.getBlockState(hitResult.getBlockPos()).useWithoutItem(level, player, hitResult);
+        if (result != InteractionResult.PASS) return result;
+        return stack.isEmpty() ? InteractionResult.PASS : stack.useOn(new UseOnContext(player, hand, hitResult));
     }
 }

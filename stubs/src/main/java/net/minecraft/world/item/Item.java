@@ -8,8 +8,10 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
@@ -29,11 +31,14 @@ public class Item implements ItemLike {
     /** Called each tick for a stack an entity carries or wears. */
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {}
 
-    /** Adds the item's lines below its name in the tooltip. */
-    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
-
     /** Called when the attacker hits the target with the stack. */
     public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
+
+    /** A player uses the item on a block. */
+    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+
+    /** Adds the item's own lines to its tooltip. */
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
 
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
@@ -42,7 +47,7 @@ public class Item implements ItemLike {
 
     @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 
-    /** What a tooltip is shown in. */
+    /** Where a tooltip is shown; the stand-in has only the empty context. */
     public interface TooltipContext {
         TooltipContext EMPTY = new TooltipContext() {};
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockHitResult: where a player's look hits a block.
+// Stand-in for Minecraft's BlockHitResult: where a click hit a block, and on which face.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
@@ -14,6 +14,10 @@ public class BlockHitResult {
         this.direction = direction;
         this.blockPos = blockPos;
     }
+
+    public Vec3 getLocation() { return location; }
+
+    public Direction getDirection() { return direction; }
 
     public BlockPos getBlockPos() { return blockPos; }
 }

@@ -8,9 +8,10 @@ public interface IItemHandler {
 
     ItemStack getStackInSlot(int slot);
 
-    /** Returns what was not inserted. */
+    /** Returns what is left of the stack; with simulate set nothing changes. */
     ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
 
+    /** Returns what was (or would be) taken, up to amount. */
     ItemStack extractItem(int slot, int amount, boolean simulate);
 
     int getSlotLimit(int slot);

@@ -6,10 +6,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;
+import java.util.function.BiFunction;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.items.IItemHandler;
+import net.neoforged.neoforge.items.ItemStackHandler;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
@@ -42,54 +44,43 @@ public final class CuriosApi {
                     return curios.values().stream().mapToInt(h -> h.getStacks().getSlots()).sum();
                 }
 
-                /** The stacks that hold the slot, and the slot's index in them. */
-                private Map.Entry<IDynamicStackHandler, Integer> locate(int slot) {
-                    for (ICurioStacksHandler handler : curios.values()) {
-                        IDynamicStackHandler stacks = handler.getStacks();
-                        if (slot < stacks.getSlots()) return Map.entry(stacks, slot);
-                        slot -= stacks.getSlots();
-                    }
-                    throw new IndexOutOfBoundsException("No curio slot " + slot);
+                @Override
+                public ItemStack getStackInSlot(int slot) { return at(slot, (stacks, i) -> stacks.getStackInSlot(i), ItemStack.EMPTY); }
+
+                @Override
+                public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+                    return at(slot, (stacks, i) -> stacks.insertItem(i, stack, simulate), stack);
                 }
 
-                @Override public ItemStack getStackInSlot(int slot) { return locate(slot).getKey().getStackInSlot(locate(slot).getValue()); }
-                @Override public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) { return locate(slot).getKey().insertItem(locate(slot).getValue(), stack, simulate); }
-                @Override public ItemStack extractItem(int slot, int amount, boolean simulate) { return locate(slot).getKey().extractItem(locate(slot).getValue(), amount, simulate); }
-                @Override public int getSlotLimit(int slot) { return 1; }
-                @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
+                @Override
+                public ItemStack extractItem(int slot, int amount, boolean simulate) {
+                    return at(slot, (stacks, i) -> stacks.extractItem(i, amount, simulate), ItemStack.EMPTY);
+                }
+
+                @Override
+                public int getSlotLimit(int slot) { return at(slot, IItemHandler::getSlotLimit, 0); }
+
+                @Override
+                public boolean isItemValid(int slot, ItemStack stack) { return at(slot, (stacks, i) -> stacks.isItemValid(i, stack), false); }
             };
+        }
+
+        /** Applies the action to the type's stacks that hold the slot; the fallback past the last slot. */
+        private <T> T at(int slot, BiFunction<IDynamicStackHandler, Integer, T> action, T fallback) {
+            for (ICurioStacksHandler handler : curios.values()) {
+                IDynamicStackHandler stacks = handler.getStacks();
+                if (slot < stacks.getSlots()) return action.apply(stacks, slot);
+                slot -= stacks.getSlots();
+            }
+            return fallback;
         }
     }
 
-    /** One item per slot. */
-    private static final class Stacks implements ICurioStacksHandler, IDynamicStackHandler {
-        private final ItemStack[] stacks;
-
+    private static final class Stacks extends ItemStackHandler implements ICurioStacksHandler, IDynamicStackHandler {
         Stacks(int size) {
-            stacks = new ItemStack[size];
-            java.util.Arrays.fill(stacks, ItemStack.EMPTY);
+            super(size);
         }
 
         @Override public IDynamicStackHandler getStacks() { return this; }
-        @Override public int getSlots() { return stacks.length; }
-        @Override public ItemStack getStackInSlot(int slot) { return stacks[slot]; }
-        @Override public void setStackInSlot(int slot, ItemStack stack) { stacks[slot] = stack; }
-        @Override public int getSlotLimit(int slot) { return 1; }
-        @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
-
-        @Override
-        public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-            if (stack.isEmpty() || !stacks[slot].isEmpty()) return stack;
-            if (!simulate) stacks[slot] = stack.copyWithCount(1);
-            return stack.copyWithCount(stack.getCount() - 1);
-        }
-
-        @Override
-        public ItemStack extractItem(int slot, int amount, boolean simulate) {
-            ItemStack there = stacks[slot];
-            if (amount <= 0 || there.isEmpty()) return ItemStack.EMPTY;
-            if (!simulate) stacks[slot] = ItemStack.EMPTY;
-            return there;
-        }
     }
 }

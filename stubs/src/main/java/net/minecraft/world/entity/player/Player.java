@@ -18,6 +18,7 @@ public class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     /** The menu the player has open, or null. */
     @Nullable public AbstractContainerMenu containerMenu;
+    private final Abilities abilities = new Abilities();
 
     public Player(Level level) {
         super(level);
@@ -29,6 +30,8 @@ public class Player extends LivingEntity {
     public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         return OptionalInt.empty();
     }
+
+    public Abilities getAbilities() { return abilities; }
 
     /** One tick: PlayerTickEvent.Pre, inventoryTick of each worn or held stack, the movement, PlayerTickEvent.Post. */
     public void tick() {
