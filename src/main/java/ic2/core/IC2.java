@@ -7,6 +7,7 @@ import ic2.core.item.BlockBreakHooks;
 import ic2.core.item.ElectricItemManager;
 import ic2.core.item.armor.ArmorHooks;
 import ic2.core.item.armor.jetpack.JetpackHandler;
+import ic2.core.ref.Ic2Blocks;
 import ic2.core.ref.Ic2Items;
 import ic2.core.ref.Ic2RecipeTypes;
 import ic2.core.util.Keyboard;
@@ -30,6 +31,7 @@ public class IC2 {
 
     public IC2(IEventBus modEventBus) {
         ElectricItem.manager = new ElectricItemManager();
+        modEventBus.addListener(RegisterEvent.class, Ic2Blocks::register);
         modEventBus.addListener(RegisterEvent.class, Ic2Items::register);
         Ic2RecipeTypes.register(modEventBus);
         NeoForge.EVENT_BUS.register(ArmorHooks.class);

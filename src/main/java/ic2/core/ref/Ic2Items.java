@@ -5,6 +5,7 @@ import ic2.core.item.armor.ItemStaticBoots;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -27,6 +28,8 @@ public final class Ic2Items {
     public static Item SMALL_LEAD_DUST;
     public static Item SMALL_SILVER_DUST;
     public static Item STATIC_BOOTS;
+    public static Item RESIN;
+    public static Item RUBBER_LOG;
 
     private Ic2Items() {}
 
@@ -47,6 +50,8 @@ public final class Ic2Items {
         SMALL_LEAD_DUST = register(event, "small_lead_dust", new Item(new Item.Properties()));
         SMALL_SILVER_DUST = register(event, "small_silver_dust", new Item(new Item.Properties()));
         STATIC_BOOTS = register(event, "static_boots", new ItemStaticBoots(new Item.Properties()));
+        RESIN = register(event, "resin", new Item(new Item.Properties()));
+        RUBBER_LOG = register(event, "rubber_log", new BlockItem(Ic2Blocks.RUBBER_LOG, new Item.Properties()));
     }
 
     private static <T extends Item> T register(RegisterEvent event, String name, T item) {

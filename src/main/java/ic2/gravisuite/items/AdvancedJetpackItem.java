@@ -60,7 +60,7 @@ public class AdvancedJetpackItem extends AddonElectricJetpack implements IBoosti
         if (ElectricItem.manager != null) {
             // Not simulated, so the energy is really removed. Any amount above zero, even less
             // than 30, counts as a successful boost.
-            double powerUsed = ElectricItem.manager.discharge(stack, 30.0, tier, true, false, false);
+            double powerUsed = ElectricItem.manager.discharge(stack, 30.0, getTier(stack), true, false, false);
             return powerUsed > 0.0;
         }
         return false;

@@ -8,5 +8,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 public class Options {
     public final KeyMapping keyJump = new KeyMapping("key.jump", InputConstants.KEY_SPACE, "key.categories.movement");
-    public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(keyJump));
+    public final KeyMapping keyUp = new KeyMapping("key.forward", InputConstants.KEY_W, "key.categories.movement");
+    public final KeyMapping keyUse = new KeyMapping("key.use", InputConstants.MOUSE_BUTTON_RIGHT, "key.categories.gameplay");
+    public final List<KeyMapping> keyMappings = new ArrayList<>(List.of(keyJump, keyUp, keyUse));
 }

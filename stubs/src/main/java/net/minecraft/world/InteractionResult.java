@@ -2,5 +2,10 @@
 package net.minecraft.world;
 
 public enum InteractionResult {
-    SUCCESS, PASS, FAIL
+    SUCCESS, CONSUME, PASS, FAIL;
+
+    /** SUCCESS on the client, which swings the arm; CONSUME on the server. */
+    public static InteractionResult sidedSuccess(boolean isClientSide) { return isClientSide ? SUCCESS : CONSUME; }
+
+    public boolean consumesAction() { return this == SUCCESS || this == CONSUME; }
 }

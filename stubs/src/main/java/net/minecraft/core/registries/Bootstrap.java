@@ -10,7 +10,8 @@ final class Bootstrap {
         if (done) return;
         done = true;
         for (String name : new String[]{"net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items",
-                "net.minecraft.world.level.material.Fluids", "net.minecraft.world.item.crafting.RecipeType"}) {
+                "net.minecraft.world.level.material.Fluids", "net.minecraft.world.item.crafting.RecipeType",
+                "net.minecraft.world.item.enchantment.Enchantments"}) {
             try {
                 Class.forName(name, true, Bootstrap.class.getClassLoader());
             } catch (ClassNotFoundException ignored) {

@@ -11,6 +11,7 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
@@ -89,6 +90,9 @@ public class ServerLevel extends Level {
     }
 
     public List<ServerPlayer> players() { return players; }
+
+    /** The entities added to the level (players aside). */
+    public Iterable<Entity> getAllEntities() { return entities; }
 
     public void addNewPlayer(ServerPlayer player) { players.add(player); }
 }

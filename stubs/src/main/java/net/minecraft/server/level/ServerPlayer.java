@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
@@ -9,6 +10,10 @@ public class ServerPlayer extends Player {
     public ServerPlayer(ServerLevel level) {
         super(level);
     }
+
+    @Override public boolean isCreative() { return gameMode.getGameModeForPlayer() == GameType.CREATIVE; }
+
+    @Override public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
 }

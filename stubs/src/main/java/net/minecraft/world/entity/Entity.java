@@ -4,6 +4,8 @@ package net.minecraft.world.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -14,6 +16,8 @@ public abstract class Entity {
     private boolean onGround;
     public float fallDistance;
     private float yRot;
+    private float xRot;
+    private boolean shiftKeyDown;
 
     protected Entity(Level level) {
         this.level = level;
@@ -34,6 +38,13 @@ public abstract class Entity {
     /** The yaw in degrees: 0 looks south, 90 west, 180 north, 270 east. */
     public void setYRot(float yRot) { this.yRot = yRot; }
 
+    public float getYRot() { return yRot; }
+
+    /** The pitch in degrees: 90 looks down, -90 up. */
+    public void setXRot(float xRot) { this.xRot = xRot; }
+
+    public float getXRot() { return xRot; }
+
     /** The horizontal direction the entity looks in. */
     public Direction getDirection() {
         return new Direction[] {Direction.SOUTH, Direction.WEST, Direction.NORTH, Direction.EAST}[Math.floorMod(Math.round(yRot / 90.0F), 4)];
@@ -46,10 +57,21 @@ public abstract class Entity {
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
+    public boolean isShiftKeyDown() { return shiftKeyDown; }
+
+    public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
+
     /** The stand-in has no vehicles, water or elytra: entities never ride, swim or glide. */
     public boolean isPassenger() { return false; }
 
     public boolean isSwimming() { return false; }
+
+    /** Drops the stack as an item entity where this entity stands. */
+    public ItemEntity spawnAtLocation(ItemStack stack) {
+        ItemEntity item = new ItemEntity(level, getX(), getY(), getZ(), stack);
+        level.addFreshEntity(item);
+        return item;
+    }
 
     public DamageSources damageSources() { return new DamageSources(); }
 }

@@ -4,16 +4,24 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 public final class ItemStack {
@@ -52,6 +60,22 @@ public final class ItemStack {
         if (!isEmpty()) getItem().inventoryTick(this, level, entity, slotId, isSelected);
     }
 
+    public float getDestroySpeed(BlockState state) { return getItem().getDestroySpeed(this, state); }
+
+    public boolean isCorrectToolForDrops(BlockState state) { return getItem().isCorrectToolForDrops(this, state); }
+
+    public void mineBlock(Level level, BlockState state, BlockPos pos, Player player) { getItem().mineBlock(this, level, state, pos, player); }
+
+    public InteractionResult onItemUseFirst(UseOnContext context) { return getItem().onItemUseFirst(this, context); }
+
+    public InteractionResult useOn(UseOnContext context) { return getItem().useOn(context); }
+
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
+
+    public InteractionResult interactLivingEntity(Player player, LivingEntity entity, InteractionHand hand) {
+        return getItem().interactLivingEntity(this, player, entity, hand);
+    }
+
     public Component getHoverName() { return Component.translatable(getItem().getDescriptionId()); }
 
     @SuppressWarnings("unchecked")
@@ -86,6 +110,10 @@ public final class ItemStack {
         return copy;
     }
 
+
+    public static boolean matches(ItemStack a, ItemStack b) {
+        return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
+    }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.getItem() == b.getItem() && a.components.equals(b.components);

@@ -2,27 +2,35 @@
 // answers block capabilities from their registered providers.
 package net.minecraft.world.level;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.gameevent.GameEvent;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class Level implements BlockGetter {
+public abstract class Level implements LevelAccessor {
     public final boolean isClientSide;
     protected long gameTime;
     protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    protected final List<Entity> entities = new ArrayList<>();
 
     protected Level(boolean isClientSide) {
         this.isClientSide = isClientSide;
@@ -89,6 +97,22 @@ public abstract class Level implements BlockGetter {
         if (blockChanged) state.onPlace(this, pos, old, false);
         return true;
     }
+
+    public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
+
+    /** Removes the block, dropping what it drops when mined by hand if asked; false if it was air. */
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity entity) {
+        BlockState state = getBlockState(pos);
+        if (state.isAir()) return false;
+        if (dropBlock) Block.dropResources(state, this, pos, getBlockEntity(pos), entity, ItemStack.EMPTY);
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+    }
+
+    /** Shows a level effect (particles, sounds) to the clients; no client runs in the stand-in. */
+    public void levelEvent(@Nullable Player player, int type, BlockPos pos, int data) {}
+
+    /** Tells game event listeners; the stand-in has none. */
+    public void gameEvent(Holder<GameEvent> event, BlockPos pos, GameEvent.Context context) {}
 
     /** Plays a sound at the position; no client runs in the stand-in, so nothing is heard. */
     public void playSound(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}

@@ -1,13 +1,25 @@
 // Stand-in for Minecraft's Player: a living entity a test or the launcher places in a level.
 package net.minecraft.world.entity.player;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public class Player extends LivingEntity {
+    /** The messages shown to the player, in chat or above the hotbar, oldest first; nothing is drawn. */
+    public final List<Component> shownMessages = new ArrayList<>();
+    private final Abilities abilities = new Abilities();
+
     public Player(Level level) {
         super(level);
     }
@@ -20,5 +32,25 @@ public class Player extends LivingEntity {
         }
         travel();
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
+    }
+
+    public Abilities getAbilities() { return abilities; }
+
+    /** Sends the abilities to the client; client and server share them here. */
+    public void onUpdateAbilities() {}
+
+    public boolean isCreative() { return false; }
+
+    public boolean isSpectator() { return false; }
+
+    public void displayClientMessage(Component message, boolean actionBar) { shownMessages.add(message); }
+
+    public boolean hasCorrectToolForDrops(BlockState state) {
+        return !state.requiresCorrectToolForDrops() || getMainHandItem().isCorrectToolForDrops(state);
+    }
+
+    /** The player uses the stack in the hand on the entity; entities have no use of their own here. */
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        return entity instanceof LivingEntity living ? getItemInHand(hand).interactLivingEntity(this, living, hand) : InteractionResult.PASS;
     }
 }

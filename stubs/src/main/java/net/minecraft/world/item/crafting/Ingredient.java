@@ -23,6 +23,8 @@ public final class Ingredient implements Predicate<ItemStack> {
         this.items = items;
     }
 
+    public static Ingredient of() { return EMPTY; }
+
     public static Ingredient of(ItemLike... items) { return new Ingredient(null, Arrays.stream(items).map(ItemLike::asItem).toList()); }
 
     public static Ingredient of(ItemStack... stacks) {

@@ -2,7 +2,12 @@
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.phys.BlockHitResult;
 
 public abstract class BlockBehaviour {
     protected final Properties properties;
@@ -19,9 +24,22 @@ public abstract class BlockBehaviour {
     /** Called after the block was replaced in the level by another block. */
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {}
 
+    /** A player's use of the block with no item acting first; PASS lets the held item act. */
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
+        return InteractionResult.PASS;
+    }
+
+    /** The block whose item this one drops without silk touch, in place of a loot table; null for itself. */
+    protected Block dropsLike() { return properties.dropsLike; }
+
+    /** The state turned by the rotation; blocks with no facing stay as they are. */
+    protected BlockState rotate(BlockState state, Rotation rotation) { return state; }
+
     public static class Properties {
         float destroyTime;
         float explosionResistance;
+        boolean requiresCorrectToolForDrops;
+        Block dropsLike;
 
         public static Properties of() { return new Properties(); }
 
@@ -32,6 +50,11 @@ public abstract class BlockBehaviour {
         }
 
         public Properties strength(float strength) { return strength(strength, strength); }
+
+        /** Only a correct tool makes the block drop when a player breaks it. */
+        public Properties requiresCorrectToolForDrops() { this.requiresCorrectToolForDrops = true; return this; }
+
+        public Properties dropsLike(Block block) { this.dropsLike = block; return this; }
 
         public float getDestroyTime() { return destroyTime; }
     }

@@ -4,11 +4,17 @@ package net.minecraft.world.level.block.state;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.phys.BlockHitResult;
 
 public class BlockState extends StateHolder<Block, BlockState> {
     public BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
@@ -18,6 +24,16 @@ public class BlockState extends StateHolder<Block, BlockState> {
     public Block getBlock() { return owner; }
 
     public boolean is(Block other) { return owner == other; }
+
+    public boolean is(TagKey<Block> tag) { return owner.builtInRegistryHolder().is(tag); }
+
+    public boolean requiresCorrectToolForDrops() { return owner.properties().requiresCorrectToolForDrops; }
+
+    public BlockState rotate(LevelAccessor level, BlockPos pos, Rotation rotation) { return owner.rotate(this, rotation); }
+
+    public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {
+        return owner.useWithoutItem(this, level, hitResult.getBlockPos(), player, hitResult);
+    }
 
     public boolean isAir() { return owner == Blocks.AIR; }
 

@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's UseOnContext: a player using the stack in a hand on a block.
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import org.jetbrains.annotations.Nullable;
+
+public class UseOnContext {
+    private final Player player;
+    private final InteractionHand hand;
+    private final BlockHitResult hitResult;
+
+    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) {
+        this.player = player;
+        this.hand = hand;
+        this.hitResult = hitResult;
+    }
+
+    public @Nullable Player getPlayer() { return player; }
+
+    public Level getLevel() { return player.level(); }
+
+    public ItemStack getItemInHand() { return player.getItemInHand(hand); }
+
+    public BlockPos getClickedPos() { return hitResult.getBlockPos(); }
+
+    public Direction getClickedFace() { return hitResult.getDirection(); }
+}
