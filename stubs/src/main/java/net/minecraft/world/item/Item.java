@@ -72,7 +72,6 @@ public class Item implements ItemLike, IItemExtension {
 
     /** What a tooltip is built in. */
     public interface TooltipContext {
-        TooltipContext EMPTY = new TooltipContext() {};
     }
 
     public static class Properties {

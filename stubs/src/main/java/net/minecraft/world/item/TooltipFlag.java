@@ -1,8 +1,5 @@
-// Stand-in for Minecraft's TooltipFlag: whether a tooltip shows its advanced lines.
+// Stand-in for Minecraft's TooltipFlag: how a tooltip is shown (nothing is drawn here).
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false;
-
-    boolean isAdvanced();
 }

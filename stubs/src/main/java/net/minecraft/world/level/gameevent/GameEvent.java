@@ -6,8 +6,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
-public record GameEvent(int notificationRadius) {
-    public static final Holder<GameEvent> BLOCK_DESTROY = Holder.direct(new GameEvent(16));
+public final class GameEvent {
+    public static final Holder<GameEvent> BLOCK_DESTROY = Holder.direct(new GameEvent());
 
     public record Context(@Nullable Entity sourceEntity, @Nullable BlockState affectedState) {
         public static Context of(@Nullable Entity sourceEntity, @Nullable BlockState affectedState) { return new Context(sourceEntity, affectedState); }
