@@ -70,8 +70,9 @@ public class Item implements ItemLike, IItemExtension {
 
     @Override public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }
 
-    /** What a tooltip is built in. */
+    /** Where a tooltip is shown; the stand-in has only the empty context. */
     public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {};
     }
 
     public static class Properties {

@@ -7,6 +7,7 @@ public enum GameType {
     SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
 
     public void updatePlayerAbilities(Abilities abilities) {
+        abilities.instabuild = this == CREATIVE;
         abilities.mayfly = this == CREATIVE || this == SPECTATOR;
         abilities.flying = this == SPECTATOR || this == CREATIVE && abilities.flying;
     }

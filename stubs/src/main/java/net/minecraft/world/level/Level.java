@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.sounds.SoundEvent;
@@ -73,7 +74,7 @@ public abstract class Level implements LevelAccessor {
 
     /**
      * Sets the state; a block entity whose block changed is removed, and an entity block gets a
-     * new block entity, which then loads.
+     * new block entity, which then loads. Flag 1 tells the neighbours.
      */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         pos = pos.immutable();
@@ -95,8 +96,20 @@ public abstract class Level implements LevelAccessor {
             if (created != null) setBlockEntity(created);
         }
         if (blockChanged) state.onPlace(this, pos, old, false);
+        if ((flags & 1) != 0) updateNeighborsAt(pos, state.getBlock());
         return true;
     }
+
+    /** Tells the six blocks beside pos that the block there changed. */
+    public void updateNeighborsAt(BlockPos pos, Block block) {
+        for (Direction dir : Direction.values()) {
+            BlockPos neighbor = pos.relative(dir);
+            getBlockState(neighbor).handleNeighborChanged(this, neighbor, block, pos, false);
+        }
+    }
+
+    /** Sends the block change to the clients; no client runs in the stand-in, so nothing is sent. */
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
 
     public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
 

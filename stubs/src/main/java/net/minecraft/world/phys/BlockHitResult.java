@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockHitResult: the point, face and block a player's aim hits.
+// Stand-in for Minecraft's BlockHitResult: where a click hit a block, and on which face.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;

@@ -24,6 +24,8 @@ public class Player extends LivingEntity {
         super(level);
     }
 
+    public Abilities getAbilities() { return abilities; }
+
     /** One tick: PlayerTickEvent.Pre, inventoryTick of each worn or held stack, the movement, PlayerTickEvent.Post. */
     public void tick() {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(this));
@@ -33,8 +35,6 @@ public class Player extends LivingEntity {
         travel();
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
-
-    public Abilities getAbilities() { return abilities; }
 
     /** Sends the abilities to the client; client and server share them here. */
     public void onUpdateAbilities() {}

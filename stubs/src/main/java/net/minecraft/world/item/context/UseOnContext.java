@@ -8,26 +8,28 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import org.jetbrains.annotations.Nullable;
+import net.minecraft.world.phys.Vec3;
 
 public class UseOnContext {
     private final Player player;
-    private final InteractionHand hand;
+    private final ItemStack itemStack;
     private final BlockHitResult hitResult;
 
     public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) {
         this.player = player;
-        this.hand = hand;
+        this.itemStack = player.getItemInHand(hand);
         this.hitResult = hitResult;
     }
 
-    public @Nullable Player getPlayer() { return player; }
-
     public Level getLevel() { return player.level(); }
 
-    public ItemStack getItemInHand() { return player.getItemInHand(hand); }
+    public Player getPlayer() { return player; }
+
+    public ItemStack getItemInHand() { return itemStack; }
 
     public BlockPos getClickedPos() { return hitResult.getBlockPos(); }
 
     public Direction getClickedFace() { return hitResult.getDirection(); }
+
+    public Vec3 getClickLocation() { return hitResult.getLocation(); }
 }

@@ -27,6 +27,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Block extends BlockBehaviour implements ItemLike {
+    /** setBlock flags: tell the neighbours (1) and the clients (2). */
+    public static final int UPDATE_ALL = 3;
+
     /** The block item of each block, filled as block items are made. */
     public static final Map<Block, Item> BY_BLOCK_ITEM = new IdentityHashMap<>();
     private static final List<BlockState> STATE_IDS = new ArrayList<>();
@@ -64,11 +67,13 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     /**
-     * What the block drops when broken with the tool: itself with silk touch, else the item of the
-     * block it drops like (its own by default); nothing when that is air.
+     * What the block drops when broken with the tool, as its loot table says. Only vanilla blocks have
+     * one here (the project ships none): itself with silk touch, else the item of the block it drops
+     * like (its own by default); nothing when that is air.
      */
     public static List<ItemStack> getDrops(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity entity, ItemStack tool) {
         Block block = state.getBlock();
+        if (!BuiltInRegistries.BLOCK.getKey(block).getNamespace().equals("minecraft")) return List.of();
         Holder<net.minecraft.world.item.enchantment.Enchantment> silkTouch =
                 level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(Enchantments.SILK_TOUCH);
         Block dropped = block.dropsLike() == null || EnchantmentHelper.getItemEnchantmentLevel(silkTouch, tool) > 0 ? block : block.dropsLike();
