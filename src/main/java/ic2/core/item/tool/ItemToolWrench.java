@@ -1,6 +1,8 @@
 package ic2.core.item.tool;
 
 import ic2.api.tile.IWrenchAble;
+import ic2.core.block.transport.TransportPipeBlockEntity;
+import ic2.core.util.RotationUtil;
 import ic2.core.util.StackUtil;
 
 import java.util.List;
@@ -12,6 +14,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * What IC2's wrench does to blocks: turning and removing IWrenchAble blocks, and its action on other
@@ -56,11 +59,18 @@ public final class ItemToolWrench {
     }
 
     /**
-     * The wrench's action on blocks that are not IWrenchAble. Returns -1 when it did nothing, 0 or
-     * more when it acted.
+     * The wrench's action on blocks that are not IWrenchAble: on a transport pipe it flips the
+     * connection of the face aimed at, the face nearest where the click landed. Returns -1 when it
+     * did nothing, 0 or more when it acted.
      */
     public static int onWrenchUse(Player player, UseOnContext context, boolean sneaking) {
-        // Transport pipes (the pipes issue) go here: flip the connection of the face aimed at.
-        return -1;
+        BlockPos pos = context.getClickedPos();
+        if (!(context.getLevel().getBlockEntity(pos) instanceof TransportPipeBlockEntity pipe)) {
+            return -1;
+        }
+        Vec3 hit = context.getClickLocation();
+        pipe.flipConnection(RotationUtil.rotateByHit(context.getClickedFace(),
+                (float) (hit.x - pos.getX()), (float) (hit.y - pos.getY()), (float) (hit.z - pos.getZ())));
+        return 0;
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ic2.api.block.TestAddonMod;
 import ic2.api.item.ElectricItem;
 import ic2.core.block.RubberLogBlock;
+import ic2.core.block.transport.TransportPipeBlockEntity;
 import ic2.core.ref.Ic2Blocks;
 import ic2.core.ref.Ic2Items;
 import ic2.core.util.Util;
@@ -55,7 +56,7 @@ class ToolActionsTest {
     }
 
     @Test
-    void wrenchTurnsOnlyToANewFaceWithoutSneakingAndRemovesOnlyWrenchables() {
+    void wrenchTurnsOnlyToANewFaceWithoutSneakingRemovesOnlyWrenchablesAndFlipsPipeFaces() {
         BlockPos pos = new BlockPos(1201, 64, 0);
         level.setBlockAndUpdate(pos, TestAddonMod.MACHINE.get().defaultBlockState());
         assertEquals(InteractionResult.PASS, ItemToolWrench.trySetFacingFromHit(context(pos, Direction.NORTH), player));
@@ -67,10 +68,21 @@ class ToolActionsTest {
         assertFalse(ItemToolWrench.isWrenchTarget(Blocks.STONE.defaultBlockState()));
         assertFalse(ItemToolWrench.tryRemoveWithWrench(level, player, pos, Blocks.STONE.defaultBlockState()));
 
-        // A GraviTool in wrench mode takes a wrenchable block off by left click instead of breaking it.
         ItemStack tool = new ItemStack(GraviSuiteMod.GRAVITOOL.get());
-        ElectricItem.manager.charge(tool, 150, Integer.MAX_VALUE, true, false);
+        ElectricItem.manager.charge(tool, 250, Integer.MAX_VALUE, true, false);
         player.setItemInHand(InteractionHand.MAIN_HAND, tool);
+        // A click on a pipe's top next to its east edge aims at the east face, which the wrench disconnects.
+        BlockPos pipe = new BlockPos(1202, 64, 0);
+        level.setBlockAndUpdate(pipe, Ic2Blocks.TRANSPORT_PIPES.get(0).defaultBlockState());
+        level.setBlockAndUpdate(pipe.east(), Ic2Blocks.TRANSPORT_PIPES.get(0).defaultBlockState());
+        assertTrue(((TransportPipeBlockEntity) level.getBlockEntity(pipe)).isConnected(Direction.EAST));
+        player.gameMode.useItemOn(player, level, tool, InteractionHand.MAIN_HAND,
+                new BlockHitResult(new Vec3(pipe.getX() + 0.97, pipe.getY() + 0.6, pipe.getZ() + 0.5), Direction.UP, pipe, false));
+        assertFalse(((TransportPipeBlockEntity) level.getBlockEntity(pipe)).isConnected(Direction.EAST));
+        assertFalse(((TransportPipeBlockEntity) level.getBlockEntity(pipe.east())).isConnected(Direction.WEST));
+        assertEquals(150, ElectricItem.manager.getCharge(tool));
+
+        // In wrench mode a left click takes a wrenchable block off instead of breaking it.
         assertFalse(player.gameMode.handleBlockBreakAction(pos, Direction.UP));
         assertTrue(level.getBlockState(pos).isAir());
         assertEquals(50, ElectricItem.manager.getCharge(tool));
