@@ -1,6 +1,7 @@
 package ic2.core.ref;
 
 import ic2.core.IC2;
+import ic2.core.block.RubberLogBlock;
 import ic2.core.block.transport.PipeSize;
 import ic2.core.block.transport.PipeType;
 import ic2.core.block.transport.TransportPipeBlock;
@@ -10,6 +11,7 @@ import java.util.List;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -19,6 +21,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 public final class Ic2Blocks {
     /** One pipe per type and size, named by PipeType.getName(size), e.g. "bronze_pipe_tiny". */
     public static final List<TransportPipeBlock> TRANSPORT_PIPES = new ArrayList<>();
+    public static Block RUBBER_LOG;
 
     private Ic2Blocks() {}
 
@@ -31,5 +34,11 @@ public final class Ic2Blocks {
                 TRANSPORT_PIPES.add(pipe);
             }
         }
+        RUBBER_LOG = register(event, "rubber_log", new RubberLogBlock(BlockBehaviour.Properties.of().strength(1.0F)));
+    }
+
+    private static <T extends Block> T register(RegisterEvent event, String name, T block) {
+        event.register(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath(IC2.MODID, name), () -> block);
+        return block;
     }
 }

@@ -9,6 +9,7 @@ import ic2.core.item.armor.ItemStaticBoots;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -32,6 +33,8 @@ public final class Ic2Items {
     public static Item SMALL_SILVER_DUST;
     public static Item STATIC_BOOTS;
     public static Item UU_MATTER;
+    public static Item RESIN;
+    public static Item RUBBER_LOG;
 
     private Ic2Items() {}
 
@@ -59,6 +62,8 @@ public final class Ic2Items {
         for (PumpCoverTier tier : PumpCoverTier.VALUES) {
             register(event, tier.getName(), new ItemPumpCover(tier, new Item.Properties()));
         }
+        RESIN = register(event, "resin", new Item(new Item.Properties()));
+        RUBBER_LOG = register(event, "rubber_log", new BlockItem(Ic2Blocks.RUBBER_LOG, new Item.Properties()));
     }
 
     private static <T extends Item> T register(RegisterEvent event, String name, T item) {

@@ -13,10 +13,10 @@ public enum EquipmentSlot {
         this.index = index;
     }
 
-    /** The slot's place among the slots of its type: hands 0..1, armour from feet 0 to head 3. */
-    public int getIndex() { return index; }
-
     public Type getType() { return type; }
+
+    /** The slot's place among the slots of its type: feet 0, legs 1, chest 2, head 3; main hand 0, off hand 1. */
+    public int getIndex() { return index; }
 
     public boolean isArmor() { return type == Type.HUMANOID_ARMOR; }
 

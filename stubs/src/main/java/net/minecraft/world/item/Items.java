@@ -22,7 +22,7 @@ public final class Items {
     public static final Item GUNPOWDER = register("gunpowder", new Item(new Item.Properties()));
     public static final Item SAND = register("sand", new Item(new Item.Properties()));
     public static final Item CLAY = register("clay", new Item(new Item.Properties()));
-    public static final Item DIRT = register("dirt", new Item(new Item.Properties()));
+    public static final Item DIRT = register("dirt", new BlockItem(Blocks.DIRT, new Item.Properties()));
     public static final Item CLAY_BALL = register("clay_ball", new Item(new Item.Properties()));
     public static final Item NETHERRACK = register("netherrack", new Item(new Item.Properties()));
     public static final Item REDSTONE = register("redstone", new Item(new Item.Properties()));
@@ -34,6 +34,9 @@ public final class Items {
     public static final Item RED_WOOL = register("red_wool", new Item(new Item.Properties()));
     public static final Item REDSTONE_BLOCK = register("redstone_block", new Item(new Item.Properties()));
     public static final Item GLOWSTONE = register("glowstone", new BlockItem(Blocks.GLOWSTONE, new Item.Properties()));
+    public static final Item COBBLESTONE = register("cobblestone", new BlockItem(Blocks.COBBLESTONE, new Item.Properties()));
+    public static final Item OAK_LEAVES = register("oak_leaves", new BlockItem(Blocks.OAK_LEAVES, new Item.Properties()));
+    public static final Item WHITE_WOOL = register("white_wool", new BlockItem(Blocks.WHITE_WOOL, new Item.Properties()));
 
     private Items() {}
 

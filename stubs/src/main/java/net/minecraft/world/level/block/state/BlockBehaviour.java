@@ -9,6 +9,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -30,10 +31,16 @@ public abstract class BlockBehaviour {
     /** Called after the block was replaced in the level by another block. */
     protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {}
 
-    /** A player right-clicks the block with nothing to use on it. */
+    /** A player's use of the block with no item acting first; PASS lets the held item act. */
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
         return InteractionResult.PASS;
     }
+
+    /** The block whose item this one drops without silk touch, in place of a loot table; null for itself. */
+    protected Block dropsLike() { return properties.dropsLike; }
+
+    /** The state turned by the rotation; blocks with no facing stay as they are. */
+    protected BlockState rotate(BlockState state, Rotation rotation) { return state; }
 
     /** Called when the block beside it, at neighborPos, changed. */
     protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block neighborBlock, BlockPos neighborPos, boolean movedByPiston) {}
@@ -46,6 +53,7 @@ public abstract class BlockBehaviour {
         SoundType soundType;
         boolean canOcclude = true;
         boolean requiresCorrectToolForDrops;
+        Block dropsLike;
         ToIntFunction<BlockState> lightEmission = state -> 0;
 
         public static Properties of() { return new Properties(); }
@@ -62,7 +70,10 @@ public abstract class BlockBehaviour {
 
         public Properties noOcclusion() { this.canOcclude = false; return this; }
 
+        /** Only a correct tool makes the block drop when a player breaks it. */
         public Properties requiresCorrectToolForDrops() { this.requiresCorrectToolForDrops = true; return this; }
+
+        public Properties dropsLike(Block block) { this.dropsLike = block; return this; }
 
         public Properties lightLevel(ToIntFunction<BlockState> lightEmission) { this.lightEmission = lightEmission; return this; }
 
