@@ -22,8 +22,6 @@ public abstract class Screen {
         this.title = title;
     }
 
-    public Component getTitle() { return title; }
-
     /** Sizes the screen and builds its widgets again. */
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
