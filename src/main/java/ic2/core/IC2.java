@@ -16,6 +16,8 @@ import ic2.core.util.Keyboard;
 import ic2.core.util.KeyboardClient;
 import ic2.core.util.Log;
 import ic2.forge.Ic2ForgeEnergyBridge;
+import ic2.industrialjs.IndustrialJS;
+import ic2.industrialjs.StructureLootModifier;
 
 import net.minecraft.util.RandomSource;
 import net.neoforged.bus.api.IEventBus;
@@ -24,6 +26,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 @Mod(IC2.MODID)
@@ -45,6 +48,10 @@ public class IC2 {
         NeoForge.EVENT_BUS.register(ArmorHooks.class);
         NeoForge.EVENT_BUS.register(JetpackHandler.class);
         NeoForge.EVENT_BUS.register(BlockBreakHooks.class);
+        // Radiation from the IndustrialJS radioactive items, and its structure loot.
+        modEventBus.addListener(RegisterEvent.class, Ic2Potion::register);
+        NeoForge.EVENT_BUS.addListener(PlayerTickEvent.Pre.class, event -> IndustrialJS.checkRadioactiveInventory(event.getEntity()));
+        modEventBus.addListener(RegisterEvent.class, StructureLootModifier::register);
         if (FMLEnvironment.dist.isClient()) {
             KeyboardClient.register(modEventBus);
         }

@@ -58,9 +58,11 @@ public final class Recipes {
 
         /**
          * @param tagId an item tag id such as "c:ingots/iron"
+         * @return null when tagId is not a valid id
          */
         public IRecipeInput forTag(String tagId, int amount) {
-            return new IngredientInput(Ingredient.of(ItemTags.create(ResourceLocation.parse(tagId))), amount);
+            ResourceLocation id = ResourceLocation.tryParse(tagId);
+            return id == null ? null : new IngredientInput(Ingredient.of(ItemTags.create(id)), amount);
         }
     }
 

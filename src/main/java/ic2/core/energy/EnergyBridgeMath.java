@@ -1,12 +1,12 @@
 package ic2.core.energy;
 
+import ic2.industrialjs.IndustrialJS;
+
 /**
- * Conversions between EU and Forge Energy (FE) for the FE bridge, at 2 FE per EU (the rate
- * AddonEnergyBlockEntity uses).
+ * Conversions between EU and Forge Energy (FE) for the FE bridge, at the IndustrialJS
+ * eu_to_fe_ratio in FE per EU (2 by default).
  */
 public final class EnergyBridgeMath {
-    private static final double FE_PER_EU = 2.0D;
-
     private EnergyBridgeMath() {
     }
 
@@ -15,11 +15,11 @@ public final class EnergyBridgeMath {
      * most.
      */
     public static long euToFeFloor(double eu) {
-        return eu > 0.0D ? (long) Math.floor(eu * FE_PER_EU) : 0L;
+        return eu > 0.0D ? (long) Math.floor(eu * IndustrialJS.getEuToFeRatio()) : 0L;
     }
 
     public static double feToEu(long fe) {
-        return fe / FE_PER_EU;
+        return fe / IndustrialJS.getEuToFeRatio();
     }
 
     public static int clampToIntEnergy(long fe) {

@@ -2,6 +2,7 @@ package ic2.core.item.armor;
 
 import ic2.api.item.ElectricItem;
 import ic2.core.item.ElectricItemManager;
+import ic2.industrialjs.IndustrialJS;
 
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -11,7 +12,7 @@ import net.minecraft.world.item.ItemStack;
 
 /**
  * Armour that holds EU and absorbs getDamageAbsorptionRatio() of the damage its wearer takes, paying
- * getEnergyPerDamage() EU per point absorbed.
+ * getEnergyPerDamage() EU per point absorbed, each times its IndustrialJS armour multiplier.
  */
 public abstract class ItemArmorElectric extends ItemArmorUtility implements ElectricItemManager.IElectricItem {
     protected final double maxCharge;
@@ -34,8 +35,8 @@ public abstract class ItemArmorElectric extends ItemArmorUtility implements Elec
      * damage at ratio 0.5 and 100 EU per point leaves 5 and costs 500 EU.
      */
     public float absorbDamage(ItemStack stack, float damage) {
-        double absorbed = damage * this.getDamageAbsorptionRatio();
-        int energyPerDamage = this.getEnergyPerDamage();
+        double absorbed = Math.min(damage, damage * this.getDamageAbsorptionRatio() * IndustrialJS.getArmorAbsorptionMultiplier());
+        double energyPerDamage = this.getEnergyPerDamage() * IndustrialJS.getArmorEnergyCostMultiplier();
         if (energyPerDamage > 0) {
             absorbed = Math.min(absorbed, ElectricItem.manager.getCharge(stack) / energyPerDamage);
             ElectricItem.manager.discharge(stack, absorbed * energyPerDamage, Integer.MAX_VALUE, true, false, false);
@@ -45,12 +46,12 @@ public abstract class ItemArmorElectric extends ItemArmorUtility implements Elec
 
     @Override
     public double getMaxCharge(ItemStack stack) {
-        return this.maxCharge;
+        return IndustrialJS.getArmorCapacity(stack, this.maxCharge);
     }
 
     @Override
     public double getTransferLimit(ItemStack stack) {
-        return this.transferLimit;
+        return IndustrialJS.getArmorTransferLimit(stack, this.transferLimit);
     }
 
     @Override

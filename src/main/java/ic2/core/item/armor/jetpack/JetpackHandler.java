@@ -1,9 +1,11 @@
 package ic2.core.item.armor.jetpack;
 
 import ic2.core.IC2;
+import ic2.industrialjs.IndustrialJS;
 import ic2.integration.curios.CuriosCompat;
 
 import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -20,6 +22,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
  * Jetpack flight, run on the server before each player tick. A player wearing an active jetpack in
  * the chest slot, or else in a Curios back slot, rises while holding jump. Pressing the mode-switch
  * key while holding jump toggles hover mode, kept on the jetpack stack, in which falling is slowed.
+ * The IndustrialJS jetpack multipliers scale the thrust, the ceiling, the energy and the boost.
  */
 public final class JetpackHandler {
     private static final String HOVER_MODE = "hoverMode";
@@ -29,6 +32,8 @@ public final class JetpackHandler {
     /** Blocks below the flight ceiling over which the power fades to nothing. */
     private static final double CEILING_FADE = 32.0;
     private static final Set<Player> MODE_KEY_HELD = Collections.newSetFromMap(new WeakHashMap<>());
+    /** The part of a tick's energy not drained yet, when the energy multiplier is not whole. */
+    private static final Map<Player, Double> DRAIN_LEFT = new WeakHashMap<>();
 
     private JetpackHandler() {
     }
@@ -65,7 +70,7 @@ public final class JetpackHandler {
         Vec3 motion = player.getDeltaMovement();
         double motionY = motion.y();
         if (jump) {
-            motionY = Math.min(motionY + getThrust(player, stack, jetpack, hover), MAX_RISE_SPEED);
+            motionY = Math.min(motionY + getThrust(player, stack, jetpack, hover) * IndustrialJS.getJetpackThrustMultiplier(), MAX_RISE_SPEED);
         } else if (motionY < 0.0) {
             motionY *= jetpack.getHoverMultiplier(stack, true);
             if (jetpack instanceof IBoostingJetpack boosting) {
@@ -74,7 +79,9 @@ public final class JetpackHandler {
         }
         player.setDeltaMovement(motion.x(), motionY, motion.z());
         player.fallDistance = 0.0F;
-        jetpack.drainEnergy(stack, 1);
+        double drain = DRAIN_LEFT.getOrDefault(player, 0.0) + IndustrialJS.getJetpackEnergyCostMultiplier();
+        DRAIN_LEFT.put(player, drain % 1.0);
+        jetpack.drainEnergy(stack, (int) drain);
     }
 
     /**
@@ -87,14 +94,14 @@ public final class JetpackHandler {
         if (chargeLevel < drop) {
             power *= chargeLevel / drop;
         }
-        double ceiling = player.level().getMaxBuildHeight() / jetpack.getWorldHeightDivisor(stack);
+        double ceiling = player.level().getMaxBuildHeight() / jetpack.getWorldHeightDivisor(stack) * IndustrialJS.getJetpackHeightMultiplier();
         power *= Math.clamp((ceiling - player.getY()) / CEILING_FADE, 0.0, 1.0);
         if (!(jetpack instanceof IBoostingJetpack boosting)) {
             return power * THRUST;
         }
         double thrust = boosting.getBaseThrust(stack, hover);
-        float boost = boosting.getBoostThrust(player, stack, hover);
-        if (boost > 0.0F && boosting.useBoostPower(stack, 1.0F)) {
+        float boost = boosting.getBoostThrust(player, stack, hover) * (float) IndustrialJS.getJetpackBoostMultiplier();
+        if (boost > 0.0F && boosting.useBoostPower(stack, (float) IndustrialJS.getJetpackEnergyCostMultiplier())) {
             thrust += boost;
         }
         if (hover) {

@@ -11,7 +11,7 @@ final class Bootstrap {
         done = true;
         for (String name : new String[]{"net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items",
                 "net.minecraft.world.level.material.Fluids", "net.minecraft.world.item.crafting.RecipeType",
-                "net.minecraft.world.item.enchantment.Enchantments"}) {
+                "net.minecraft.world.item.enchantment.Enchantments", "net.neoforged.neoforge.registries.NeoForgeRegistries"}) {
             try {
                 Class.forName(name, true, Bootstrap.class.getClassLoader());
             } catch (ClassNotFoundException ignored) {

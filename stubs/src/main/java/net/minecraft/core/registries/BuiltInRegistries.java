@@ -5,6 +5,7 @@ package net.minecraft.core.registries;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
@@ -26,6 +27,7 @@ public final class BuiltInRegistries {
     public static final Registry<RecipeSerializer<?>> RECIPE_SERIALIZER = create(Registries.RECIPE_SERIALIZER, null);
     public static final Registry<MenuType<?>> MENU = create(Registries.MENU, null);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = create(Registries.CREATIVE_MODE_TAB, null);
+    public static final Registry<MobEffect> MOB_EFFECT = create(Registries.MOB_EFFECT, null);
     /** Data-driven in the host; the stand-in keeps the vanilla enchantments here, for RegistryAccess. */
     private static final Registry<Enchantment> ENCHANTMENT = create(Registries.ENCHANTMENT, null);
 

@@ -2,10 +2,11 @@
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
+import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffectInstance {
     private final Holder<MobEffect> effect;
-    private final int duration;
+    private int duration;
     private final int amplifier;
 
     public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
@@ -15,4 +16,13 @@ public class MobEffectInstance {
     }
 
     public Holder<MobEffect> getEffect() { return effect; }
+
+    /** One tick of the effect on the entity, then one tick less left; false once it has ended. */
+    public boolean tick(LivingEntity entity) {
+        if (duration > 0) {
+            if (effect.value().shouldApplyEffectTickThisTick(duration, amplifier) && !effect.value().applyEffectTick(entity, amplifier)) return false;
+            duration--;
+        }
+        return duration > 0;
+    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's LivingEntity: equipment in hands and armour slots, and health.
 package net.minecraft.world.entity;
 
+import java.util.Collection;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
@@ -52,6 +53,13 @@ public abstract class LivingEntity extends Entity {
     public boolean addEffect(MobEffectInstance effect) {
         activeEffects.put(effect.getEffect(), effect);
         return true;
+    }
+
+    public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
+
+    /** Ticks each effect, dropping those that have ended. */
+    protected void tickEffects() {
+        activeEffects.values().removeIf(effect -> !effect.tick(this));
     }
 
     public boolean isFallFlying() { return false; }

@@ -43,10 +43,11 @@ public class Player extends LivingEntity {
 
     public Abilities getAbilities() { return abilities; }
 
-    /** One tick: PlayerTickEvent.Pre, inventoryTick of each worn or held stack, the movement, PlayerTickEvent.Post. */
+    /** One tick: PlayerTickEvent.Pre, the effects, inventoryTick of each worn or held stack, the movement, PlayerTickEvent.Post. */
     public void tick() {
         tickCount++;
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(this));
+        tickEffects();
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             getItemBySlot(slot).inventoryTick(level(), this, slot.ordinal(), slot == EquipmentSlot.MAINHAND);
         }
