@@ -11,6 +11,8 @@ import ic2.api.block.TestAddonMod.MekBattery;
 import ic2.api.energy.EnergyNet;
 import ic2.api.energy.tile.IEnergySink;
 import ic2.core.block.wiring.AbstractCableBlock;
+import ic2.core.energy.EnergyBridgeMath;
+import ic2.industrialjs.ConfigFiles;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -63,6 +65,25 @@ class Ic2ForgeEnergyBridgeTest {
         assertInstanceOf(IEnergySink.class, EnergyNet.instance.getTile(other, batteryPos));
         other.unload();
         assertNull(EnergyNet.instance.getTile(other, batteryPos));
+    }
+
+    @Test
+    void euToFeRatioOfASecondStartSetsTheFePerEuUnlessItIsNotPositive() {
+        ConfigFiles.secondStart("multipliers.json", "{\"eu_to_fe_ratio\": 4.0}", () -> {
+            BlockPos pos = new BlockPos(16, 64, 64);
+            Generator generator = generatorAt(level, pos);
+            new ServerPlayer(level).gameMode.placeBlock(pos.east(), TestAddonMod.FE_BATTERY.get().defaultBlockState());
+            launcher.tick(5);
+            FeBattery battery = (FeBattery) level.getBlockEntity(pos.east());
+            assertEquals(160, battery.fe);
+            assertEquals(battery.fe, 4 * (50.0D - generator.getStoredEu()));
+        });
+        for (String ratio : new String[] {"0", "-3"}) {
+            ConfigFiles.secondStart("multipliers.json", "{\"eu_to_fe_ratio\": " + ratio + "}", () -> {
+                assertEquals(20L, EnergyBridgeMath.euToFeFloor(10.0D));
+                assertEquals(5.0D, EnergyBridgeMath.feToEu(10L));
+            });
+        }
     }
 
     @Test

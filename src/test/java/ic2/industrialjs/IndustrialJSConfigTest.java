@@ -67,8 +67,8 @@ class IndustrialJSConfigTest {
         });
     }
 
-    @Test
-    void molecularTransformerEntryAddsARecipeAndOneNamingAnUnknownItemIsSkippedWithAWarning() {
+    /** The warnings the ic2 log gives while the second start runs. */
+    private static List<String> warningsOfSecondStart(String file, String json, Runnable check) {
         List<String> warnings = new ArrayList<>();
         Handler handler = new Handler() {
             @Override public void publish(LogRecord record) { warnings.add(record.getMessage()); }
@@ -77,18 +77,34 @@ class IndustrialJSConfigTest {
         };
         Logger.getLogger("ic2").addHandler(handler);
         try {
-            ConfigFiles.secondStart("recipes.json", """
-                    [{"type": "molecular_transformer", "input": "minecraft:stone", "output": "minecraft:diamond", "eu_cost": 1000},
-                     {"type": "molecular_transformer", "input": "minecraft:no_such_item", "output": "minecraft:diamond"}]
-                    """, () -> {
-                MolecularTransformerBlockEntity.TransmutationRecipe recipe = MolecularTransformerBlockEntity.findRecipe(new ItemStack(Items.STONE));
-                assertTrue(recipe.output().is(Items.DIAMOND));
-                assertEquals(1000.0, recipe.euCost());
-            });
+            ConfigFiles.secondStart(file, json, check);
         } finally {
             Logger.getLogger("ic2").removeHandler(handler);
         }
+        return warnings;
+    }
+
+    @Test
+    void molecularTransformerEntryAddsARecipeAndOneNamingAnUnknownItemIsSkippedWithAWarning() {
+        List<String> warnings = warningsOfSecondStart("recipes.json", """
+                [{"type": "molecular_transformer", "input": "minecraft:stone", "output": "minecraft:diamond", "eu_cost": 1000},
+                 {"type": "molecular_transformer", "input": "minecraft:no_such_item", "output": "minecraft:diamond"}]
+                """, () -> {
+            MolecularTransformerBlockEntity.TransmutationRecipe recipe = MolecularTransformerBlockEntity.findRecipe(new ItemStack(Items.STONE));
+            assertTrue(recipe.output().is(Items.DIAMOND));
+            assertEquals(1000.0, recipe.euCost());
+        });
         assertTrue(warnings.stream().anyMatch(w -> w.contains("Molecular Transformer: minecraft:no_such_item")), warnings.toString());
         assertFalse(MolecularTransformerBlockEntity.hasRecipeFor(new ItemStack(Items.DRIED_KELP)));
+    }
+
+    @Test
+    void invalidTagInputIsSkippedWithAWarningAndTheEntriesAfterItLoad() {
+        assertNull(Recipes.inputFactory.forTag("not a tag", 1));
+        List<String> warnings = warningsOfSecondStart("recipes.json", """
+                [{"type": "macerator", "input": "#not a tag", "output": "minecraft:diamond"},
+                 {"type": "macerator", "input": "minecraft:flint", "output": "minecraft:coal"}]
+                """, () -> assertTrue(manager(Recipes.macerator).getRecipe(new ItemStack(Items.FLINT)).getOutput().iterator().next().is(Items.COAL)));
+        assertTrue(warnings.stream().anyMatch(w -> w.contains("#not a tag")), warnings.toString());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import ic2.api.item.ElectricItem;
 import ic2.api.registry.DemoAddon;
+import ic2.industrialjs.ConfigFiles;
+import ic2.industrialjs.IndustrialJS;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -32,6 +34,29 @@ class ArmorHooksTest {
         player.hurt(player.damageSources().generic(), 10);
         assertEquals(12, player.getHealth());
         assertEquals(0, ElectricItem.manager.getCharge(chestplate));
+    }
+
+    @Test
+    void armourMultipliersAndCapacityOfASecondStartReachTheWornChestplate() {
+        ConfigFiles.secondStart("multipliers.json", """
+                {"armor_absorption_multiplier": 0.5, "armor_energy_cost_multiplier": 2.0,
+                 "electric_armor_capacities": {"demo:chestplate": 50000}}
+                """, () -> {
+            ServerPlayer player = new ServerPlayer(Launcher.get().level);
+            ItemStack chestplate = new ItemStack(DemoAddon.CHESTPLATE.get());
+            player.setItemSlot(EquipmentSlot.CHEST, chestplate);
+            assertEquals(50000, ElectricItem.manager.charge(chestplate, 100000, 2, true, false));
+
+            player.hurt(player.damageSources().generic(), 10);
+            assertEquals(12.5, player.getHealth());
+            assertEquals(50000 - 2.5 * 200, ElectricItem.manager.getCharge(chestplate));
+
+            IndustrialJS.setArmorAbsorptionMultiplier(4.0);
+            player.setHealth(20);
+            player.hurt(player.damageSources().generic(), 10);
+            assertEquals(20, player.getHealth(), "never more than the damage is absorbed");
+            assertEquals(49500 - 10 * 200, ElectricItem.manager.getCharge(chestplate));
+        });
     }
 
     @Test

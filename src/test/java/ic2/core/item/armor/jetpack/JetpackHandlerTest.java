@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ic2.api.item.ElectricItem;
 import ic2.api.registry.DemoAddon;
 import ic2.core.util.KeyboardClient;
+import ic2.industrialjs.ConfigFiles;
+import ic2.industrialjs.IndustrialJS;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -78,6 +80,29 @@ class JetpackHandlerTest {
         double y = player.getY();
         launcher.tick(10);
         assertTrue(y - player.getY() < 1.5);
+    }
+
+    @Test
+    void thrustAndEnergyMultipliersOfASecondStartRaiseFasterAndDrainLessOrNothing() {
+        player.setItemSlot(EquipmentSlot.CHEST, jetpack);
+        Minecraft.getInstance().options.keyJump.setDown(true);
+        ElectricItem.manager.charge(jetpack, 10000, 1, true, false);
+        double plain = rise(10);
+        ConfigFiles.secondStart("multipliers.json", "{\"jetpack_thrust_multiplier\": 2.0, \"jetpack_energy_cost_multiplier\": 0}", () -> {
+            double charge = ElectricItem.manager.getCharge(jetpack);
+            assertTrue(rise(10) > plain);
+            assertEquals(charge, ElectricItem.manager.getCharge(jetpack));
+
+            IndustrialJS.setJetpackEnergyCostMultiplier(0.5);
+            rise(20);
+            assertEquals(charge - 10 * 8, ElectricItem.manager.getCharge(jetpack));
+
+            IndustrialJS.setJetpackHeightMultiplier(0.5);
+            player.setPos(200.5, 170, 0.5);
+            player.setDeltaMovement(0, 0, 0);
+            launcher.tick(20);
+            assertTrue(player.getY() < 170, "above half the ceiling");
+        });
     }
 
     /**

@@ -11,6 +11,8 @@ public class Inventory implements Container {
     public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
     public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
     public final Player player;
+    /** The hotbar slot held in the main hand. */
+    public int selected;
 
     public Inventory(Player player) {
         this.player = player;

@@ -15,9 +15,11 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import org.jetbrains.annotations.Nullable;
 
@@ -35,6 +37,25 @@ public class Player extends LivingEntity {
     }
 
     public Inventory getInventory() { return inventory; }
+
+    /** The main hand is the selected hotbar slot, the offhand the inventory's offhand slot. */
+    @Override
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? inventory.items.get(inventory.selected)
+                : slot == EquipmentSlot.OFFHAND ? inventory.offhand.get(0) : super.getItemBySlot(slot);
+    }
+
+    @Override
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        if (slot.isArmor()) {
+            super.setItemSlot(slot, stack);
+            return;
+        }
+        ItemStack old = getItemBySlot(slot);
+        if (slot == EquipmentSlot.MAINHAND) inventory.items.set(inventory.selected, stack);
+        else inventory.offhand.set(0, stack);
+        if (!ItemStack.matches(old, stack)) NeoForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, old, stack));
+    }
 
     /** Opens the provider's menu; only a server player can, so this one opens nothing. */
     public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
