@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: equipment in hands and armour slots, and health.
+// Stand-in for Minecraft's LivingEntity: equipment in hands and armour slots, health and effects.
 package net.minecraft.world.entity;
 
 import java.util.Collection;
