@@ -33,6 +33,11 @@ public final class Items {
     public static final Item LAPIS_BLOCK = register("lapis_block", new Item(new Item.Properties()));
     public static final Item RED_WOOL = register("red_wool", new Item(new Item.Properties()));
     public static final Item REDSTONE_BLOCK = register("redstone_block", new Item(new Item.Properties()));
+    public static final Item IRON_BLOCK = register("iron_block", new Item(new Item.Properties()));
+    public static final Item GOLD_BLOCK = register("gold_block", new Item(new Item.Properties()));
+    public static final Item DANDELION = register("dandelion", new Item(new Item.Properties()));
+    public static final Item EMERALD = register("emerald", new Item(new Item.Properties()));
+    public static final Item GLASS = register("glass", new Item(new Item.Properties()));
     public static final Item GLOWSTONE = register("glowstone", new BlockItem(Blocks.GLOWSTONE, new Item.Properties()));
     public static final Item COBBLESTONE = register("cobblestone", new BlockItem(Blocks.COBBLESTONE, new Item.Properties()));
     public static final Item OAK_LEAVES = register("oak_leaves", new BlockItem(Blocks.OAK_LEAVES, new Item.Properties()));
