@@ -3,6 +3,8 @@ package ic2.core;
 import ic2.api.energy.EnergyNet;
 import ic2.api.item.ElectricItem;
 import ic2.core.energy.EnergyNetManager;
+import ic2.core.gui.IC2ConfigScreen;
+import ic2.core.init.IC2ClientConfig;
 import ic2.core.init.Rezepte;
 import ic2.core.item.BlockBreakHooks;
 import ic2.core.item.ElectricItemManager;
@@ -19,10 +21,13 @@ import ic2.forge.Ic2ForgeEnergyBridge;
 
 import net.minecraft.util.RandomSource;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -33,7 +38,7 @@ public class IC2 {
     public static final RandomSource random = RandomSource.create();
     public static final Keyboard keyboard = new Keyboard();
 
-    public IC2(IEventBus modEventBus) {
+    public IC2(IEventBus modEventBus, ModContainer container) {
         ElectricItem.manager = new ElectricItemManager();
         modEventBus.addListener(RegisterEvent.class, Ic2Blocks::register);
         modEventBus.addListener(RegisterEvent.class, Ic2Items::register);
@@ -45,8 +50,11 @@ public class IC2 {
         NeoForge.EVENT_BUS.register(ArmorHooks.class);
         NeoForge.EVENT_BUS.register(JetpackHandler.class);
         NeoForge.EVENT_BUS.register(BlockBreakHooks.class);
+        container.registerConfig(ModConfig.Type.CLIENT, IC2ClientConfig.SPEC);
         if (FMLEnvironment.dist.isClient()) {
             KeyboardClient.register(modEventBus);
+            // The mod list's config button opens the config screen.
+            container.registerExtensionPoint(IConfigScreenFactory.class, IC2ConfigScreen::create);
         }
         // The EU net ticks on each server level tick; the FE bridge follows blocks, chunks and levels.
         EnergyNet.instance = new EnergyNetManager();

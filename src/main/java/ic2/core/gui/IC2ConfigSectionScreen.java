@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Supplier;
 
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
@@ -116,7 +117,8 @@ public class IC2ConfigSectionScreen extends ConfigurationScreen.ConfigurationSec
                         ))
                         .tooltip(Tooltip.create(getTooltipComponent(key, null)))
                         .width(150)
-                        .build()
+                        .build(),
+                false
         );
     }
 
@@ -153,7 +155,7 @@ public class IC2ConfigSectionScreen extends ConfigurationScreen.ConfigurationSec
                             case ModConfigSpec.ValueSpec spec when cv.getClass() == ModConfigSpec.ConfigValue.class && spec.getDefault() instanceof Double -> this.createDoubleValue(key,
                                     valueSpec, () -> (Double) cv.getRaw(), cv::set);
                             case ModConfigSpec.ValueSpec spec when cv.getClass() == ModConfigSpec.ConfigValue.class && spec.getDefault() instanceof Enum -> this.createEnumValue(key,
-                                    valueSpec, cv::getRaw, cv::set);
+                                    valueSpec, (Supplier) cv::getRaw, cv::set);
                             default -> switch (cv) {
                                 case ModConfigSpec.BooleanValue value -> this.createBooleanValue(key, valueSpec,
                                         value::getRaw, value::set);
@@ -164,7 +166,7 @@ public class IC2ConfigSectionScreen extends ConfigurationScreen.ConfigurationSec
                                 case ModConfigSpec.DoubleValue value -> this.createDoubleValue(key, valueSpec,
                                         value::getRaw, value::set);
                                 case ModConfigSpec.EnumValue value -> this.createEnumValue(key, valueSpec,
-                                        value::getRaw, value::set);
+                                        (Supplier) value::getRaw, value::set);
                                 default -> this.createOtherValue(key, cv);
                             };
                         };

@@ -49,8 +49,9 @@ public class PositionedSoundInstance extends SimpleSoundInstance implements List
 
     @Override
     public void addOnFinishListener(Runnable then) {
-        onFinish = onFinish == null ? then : () -> {
-            onFinish.run();
+        Runnable before = onFinish;
+        onFinish = before == null ? then : () -> {
+            before.run();
             then.run();
         };
     }

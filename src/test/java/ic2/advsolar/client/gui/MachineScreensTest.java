@@ -71,7 +71,7 @@ class MachineScreensTest {
     }
 
     private static Button button(Screen screen, String label) {
-        return screen.children().stream().filter(b -> b.getMessage().getString().equals(label)).findFirst().orElseThrow();
+        return (Button) screen.children().stream().filter(b -> b.getMessage().getString().equals(label)).findFirst().orElseThrow();
     }
 
     @Test
@@ -100,7 +100,7 @@ class MachineScreensTest {
         QuantumGeneratorScreen screen = rightClick(playerBeside(pos), pos, QuantumGeneratorScreen.class);
         assertEquals(18, screen.children().size());
         // Each button sends an id the menu accepts: the number on it, or the tier.
-        for (Button button : screen.children()) {
+        for (Button button : screen.children().stream().map(Button.class::cast).toList()) {
             String label = button.getMessage().getString();
             int production = generator.getProduction();
             button.onPress();

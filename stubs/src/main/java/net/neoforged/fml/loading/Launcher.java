@@ -130,6 +130,8 @@ public final class Launcher {
             ModContainer container = new ModContainer(modId, bus);
             mods.put(modId, container);
             construct(type, container);
+            // Client configs are read (and written with their defaults) on the client only.
+            if (FMLEnvironment.dist.isClient()) container.getConfigs().forEach(net.neoforged.fml.config.ModConfig::load);
         }
 
         // Blocks before items before block entity types, then the rest, in the registries' order.

@@ -5,28 +5,21 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
-public class Button {
-    private final Component message;
+public class Button extends AbstractWidget {
     private final OnPress onPress;
-    private final int x, y, width, height;
 
     private Button(Component message, OnPress onPress, int x, int y, int width, int height) {
-        this.message = message;
+        super(x, y, width, height, message);
         this.onPress = onPress;
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
     }
 
     public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
-    public Component getMessage() { return message; }
-
     public void onPress() { onPress.onPress(this); }
 
-    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        graphics.drawCenteredString(Minecraft.getInstance().font, message, x + width / 2, y + (height - 8) / 2, 0xFFFFFF);
+    @Override
+    protected void renderWidget(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.drawCenteredString(Minecraft.getInstance().font, getMessage(), x + width / 2, y + (height - 8) / 2, 0xFFFFFF);
     }
 
     public interface OnPress {
@@ -37,6 +30,7 @@ public class Button {
         private final Component message;
         private final OnPress onPress;
         private int x, y, width = 150, height = 20;
+        private Tooltip tooltip;
 
         Builder(Component message, OnPress onPress) {
             this.message = message;
@@ -51,6 +45,20 @@ public class Button {
             return this;
         }
 
-        public Button build() { return new Button(message, onPress, x, y, width, height); }
+        public Builder width(int width) {
+            this.width = width;
+            return this;
+        }
+
+        public Builder tooltip(Tooltip tooltip) {
+            this.tooltip = tooltip;
+            return this;
+        }
+
+        public Button build() {
+            Button button = new Button(message, onPress, x, y, width, height);
+            button.setTooltip(tooltip);
+            return button;
+        }
     }
 }

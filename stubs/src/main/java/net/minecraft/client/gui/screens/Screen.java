@@ -7,7 +7,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
@@ -16,7 +16,7 @@ public abstract class Screen {
     protected Font font;
     public int width;
     public int height;
-    private final List<Button> widgets = new ArrayList<>();
+    private final List<AbstractWidget> widgets = new ArrayList<>();
 
     protected Screen(Component title) {
         this.title = title;
@@ -34,14 +34,14 @@ public abstract class Screen {
 
     protected void init() {}
 
-    protected <T extends Button> T addRenderableWidget(T widget) {
+    protected <T extends AbstractWidget> T addRenderableWidget(T widget) {
         widgets.add(widget);
         return widget;
     }
 
-    public List<Button> children() { return widgets; }
+    public List<AbstractWidget> children() { return widgets; }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        for (Button widget : widgets) widget.render(graphics, mouseX, mouseY, partialTick);
+        for (AbstractWidget widget : widgets) widget.render(graphics, mouseX, mouseY, partialTick);
     }
 }
