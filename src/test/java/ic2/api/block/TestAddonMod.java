@@ -119,7 +119,7 @@ public class TestAddonMod {
     public static class ForeignBlock extends Block implements EntityBlock {
         private final BlockEntityType.BlockEntitySupplier<?> factory;
 
-        ForeignBlock(Properties properties, BlockEntityType.BlockEntitySupplier<?> factory) {
+        public ForeignBlock(Properties properties, BlockEntityType.BlockEntitySupplier<?> factory) {
             super(properties);
             this.factory = factory;
         }

@@ -1,9 +1,9 @@
 package ic2.core.block.transport;
 
+import ic2.api.block.TestAddonMod.ForeignBlock;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -25,8 +25,8 @@ public class PipeTestMod {
     private static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(MODID);
     private static final DeferredRegister<BlockEntityType<?>> TYPES = DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, MODID);
 
-    public static final DeferredBlock<Box> TANK = BLOCKS.registerBlock("tank", p -> new Box(p, Tank::new), BlockBehaviour.Properties.of());
-    public static final DeferredBlock<Box> CHEST = BLOCKS.registerBlock("chest", p -> new Box(p, Chest::new), BlockBehaviour.Properties.of());
+    public static final DeferredBlock<ForeignBlock> TANK = BLOCKS.registerBlock("tank", p -> new ForeignBlock(p, Tank::new), BlockBehaviour.Properties.of());
+    public static final DeferredBlock<ForeignBlock> CHEST = BLOCKS.registerBlock("chest", p -> new ForeignBlock(p, Chest::new), BlockBehaviour.Properties.of());
     static final DeferredHolder<BlockEntityType<?>, BlockEntityType<Tank>> TANK_BE = TYPES.register("tank", () -> BlockEntityType.Builder.of(Tank::new, TANK.get()).build(null));
     static final DeferredHolder<BlockEntityType<?>, BlockEntityType<Chest>> CHEST_BE = TYPES.register("chest", () -> BlockEntityType.Builder.of(Chest::new, CHEST.get()).build(null));
 
@@ -37,20 +37,6 @@ public class PipeTestMod {
             event.registerBlockEntity(Capabilities.FluidHandler.BLOCK, TANK_BE.get(), (tank, side) -> tank.tank);
             event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, CHEST_BE.get(), (chest, side) -> chest.items);
         });
-    }
-
-    public static class Box extends Block implements EntityBlock {
-        private final BlockEntityType.BlockEntitySupplier<?> factory;
-
-        Box(Properties properties, BlockEntityType.BlockEntitySupplier<?> factory) {
-            super(properties);
-            this.factory = factory;
-        }
-
-        @Override
-        public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
-            return factory.create(pos, state);
-        }
     }
 
     public static class Tank extends BlockEntity {
