@@ -14,9 +14,9 @@ public final class InputConstants {
 
     /** A key or button by its code. */
     public record Key(int value) {
-        /** The key's letter or digit, else its code. */
+        /** The key's letter or digit (their codes are ASCII), else its code. */
         public Component getDisplayName() {
-            return Component.literal(Character.isLetterOrDigit(value) ? String.valueOf((char) value) : "#" + value);
+            return Component.literal(value < 128 && Character.isLetterOrDigit(value) ? String.valueOf((char) value) : "#" + value);
         }
     }
 }
