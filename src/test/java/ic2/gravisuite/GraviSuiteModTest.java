@@ -93,7 +93,7 @@ class GraviSuiteModTest {
         player.gameMode.useItem(player, level, vajra, InteractionHand.MAIN_HAND);
         assertEquals("Silk Touch: enabled", lastMessage());
         assertEquals(List.of(Items.STONE), breakBlock(new BlockPos(1001, 64, 0), Blocks.STONE));
-        assertEquals(List.of(), breakBlock(new BlockPos(1002, 64, 0), Blocks.OBSIDIAN));
+        assertEquals(List.of(Items.OBSIDIAN), breakBlock(new BlockPos(1002, 64, 0), Blocks.OBSIDIAN));
         assertEquals(100, charge(vajra));
 
         assertEquals(1.0F, vajra.getDestroySpeed(Blocks.STONE.defaultBlockState()));
@@ -135,6 +135,21 @@ class GraviSuiteModTest {
         }
         assertSame(Blocks.STONE, level.getBlockState(centre.relative(Direction.NORTH)).getBlock());
         assertEquals(charge - 9 * 300, charge(drill));
+        // Looking down, it clears the level square around the block.
+        player.setXRot(90.0F);
+        BlockPos floor = new BlockPos(1024, 64, 0);
+        for (int x = -1; x <= 1; x++) {
+            for (int z = -1; z <= 1; z++) {
+                level.setBlockAndUpdate(floor.offset(x, 0, z), Blocks.DIRT.defaultBlockState());
+            }
+        }
+        player.gameMode.destroyBlock(floor);
+        for (int x = -1; x <= 1; x++) {
+            for (int z = -1; z <= 1; z++) {
+                assertTrue(level.getBlockState(floor.offset(x, 0, z)).isAir());
+            }
+        }
+        assertEquals(charge - 18 * 300, charge(drill));
     }
 
     @Test
