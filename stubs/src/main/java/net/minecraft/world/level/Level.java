@@ -46,8 +46,6 @@ public abstract class Level implements LevelAccessor {
 
     public boolean hasChunkAt(BlockPos pos) { return true; }
 
-    public long getDayTime() { return dayTime; }
-
     /** Day is the first half of each 24000-tick day. */
     public boolean isDay() { return Math.floorMod(dayTime, 24000L) < 12000L; }
 
