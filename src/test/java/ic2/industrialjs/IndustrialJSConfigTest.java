@@ -75,11 +75,13 @@ class IndustrialJSConfigTest {
             @Override public void flush() {}
             @Override public void close() {}
         };
-        Logger.getLogger("ic2").addHandler(handler);
+        // Held here: the logging system keeps loggers only weakly, and a new "ic2" logger would miss the handler.
+        Logger log = Logger.getLogger("ic2");
+        log.addHandler(handler);
         try {
             ConfigFiles.secondStart(file, json, check);
         } finally {
-            Logger.getLogger("ic2").removeHandler(handler);
+            log.removeHandler(handler);
         }
         return warnings;
     }

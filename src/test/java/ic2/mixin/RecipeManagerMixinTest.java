@@ -44,14 +44,16 @@ class RecipeManagerMixinTest {
             @Override public void flush() {}
             @Override public void close() {}
         };
-        Logger.getLogger("ic2").addHandler(handler);
+        // Held here: the logging system keeps loggers only weakly, and a new "ic2" logger would miss the handler.
+        Logger log = Logger.getLogger("ic2");
+        log.addHandler(handler);
         try {
             Method inject = RecipeManagerMixin.class.getDeclaredMethod("ic2$applyRecipeCompatibility",
                     Map.class, ResourceManager.class, ProfilerFiller.class, CallbackInfo.class);
             inject.setAccessible(true);
             inject.invoke(new RecipeManagerMixin() {}, recipes, ResourceManager.EMPTY, ProfilerFiller.EMPTY, new CallbackInfo("apply", false));
         } finally {
-            Logger.getLogger("ic2").removeHandler(handler);
+            log.removeHandler(handler);
         }
 
         assertEquals(json("{'type':'minecraft:crafting_shapeless','ingredients':[{'tag':'c:rubber'},{'item':'minecraft:stick'}],"
