@@ -99,7 +99,7 @@ public class LappackItem extends AddonEnergyPack {
 
         // Each hand can receive up to this much per tick. The advanced pack therefore delivers at
         // most 2,000 per tick with both hands busy.
-        double transferLimit = this.transferLimit;
+        double transferLimit = Math.min(this.transferLimit, ElectricItem.manager.getCharge(source));
 
         // charge() accepts transferAmount and tier parameters
         double actuallyCharged = ElectricItem.manager.charge(target, transferLimit, this.tier, false, false);

@@ -74,6 +74,12 @@ class GravisuiteArmorTest {
         assertEquals(10_000, charge(vajra));
         assertEquals(1_000 + 5_000, charge(drill), "the drill takes 5,000 a tick");
         assertEquals(1_000_000 - 15_000, charge(ultimate));
+
+        ItemStack nearlyEmpty = wear(GraviSuiteMod.ULTIMATE_LAPPACK.get(), 3_000);
+        launcher.tick(1);
+        assertEquals(0, charge(nearlyEmpty));
+        assertEquals(10_000 + 3_000, charge(vajra), "a pack gives no more than it holds");
+        assertEquals(6_000, charge(drill));
     }
 
     @Test
