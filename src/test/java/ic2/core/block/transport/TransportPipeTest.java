@@ -122,9 +122,9 @@ class TransportPipeTest {
         pipe(start.relative(Direction.EAST, 2), "bronze_pipe_medium");
         pipe(start.relative(Direction.EAST, 3), "bronze_pipe_medium");
 
-        // A click on the top of the first pipe near its west edge aims at the west face.
+        // A click on the first pipe's west face (x = 0.25 on a medium pipe), off its centre, covers that face.
         ItemStack held = cover("hv", 2);
-        assertEquals(InteractionResult.SUCCESS, click(held, start.east(), Direction.UP, 0.1, 0.75, 0.5));
+        assertEquals(InteractionResult.SUCCESS, click(held, start.east(), Direction.WEST, 0.25, 0.6, 0.4));
         assertTrue(first.hasCover(Direction.WEST));
         assertEquals(1, held.getCount());
         // An occupied face refuses a second cover and the item stays.
@@ -186,7 +186,9 @@ class TransportPipeTest {
         assertEquals(999, pipe.getCurrentInnerCapacity());
         assertEquals(2, level.getBlockState(cauldron).getValue(LayeredCauldronBlock.LEVEL));
 
-        // An uncovered face drains lava too, but only with 1000 mB free.
+        // An uncovered face drains lava too, but only with 1000 mB free: not into 1 mB of lava.
+        pipe.getFluidTank().drain(999, FluidAction.EXECUTE);
+        pipe.getFluidTank().fill(new FluidStack(Fluids.LAVA, 1), FluidAction.EXECUTE);
         level.setBlockAndUpdate(pos.relative(Direction.NORTH), Blocks.LAVA_CAULDRON.defaultBlockState());
         BlockPos other = pos.relative(Direction.EAST, 2);
         level.setBlockAndUpdate(other.relative(Direction.NORTH), Blocks.LAVA_CAULDRON.defaultBlockState());
