@@ -1,6 +1,6 @@
 package ic2.core;
 
-import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.effect.MobEffect;
@@ -16,8 +16,6 @@ public class Ic2Potion extends MobEffect {
     /** Given to a player who carries radioactive items without a full hazmat suit. */
     public static final Ic2Potion radiation = new Ic2Potion(MobEffectCategory.HARMFUL, 0x4CDA48);
 
-    private final Holder<MobEffect> holder = Holder.direct(this);
-
     protected Ic2Potion(MobEffectCategory category, int color) {
         super(category, color);
     }
@@ -28,7 +26,7 @@ public class Ic2Potion extends MobEffect {
 
     /** Gives the entity this effect for the duration in ticks at the amplifier. */
     public void applyTo(LivingEntity entity, int duration, int amplifier) {
-        entity.addEffect(new MobEffectInstance(holder, duration, amplifier));
+        entity.addEffect(new MobEffectInstance(BuiltInRegistries.MOB_EFFECT.wrapAsHolder(this), duration, amplifier));
     }
 
     /** Once a second while the effect lasts. */

@@ -23,7 +23,7 @@ class Ic2PotionTest {
 
     /**
      * The health of a new player holding flint for a second, wearing the given items from the feet
-     * up; the player has the radiation effect exactly when hurt.
+     * up; the player has the radiation effect, keyed by its registered holder, exactly when hurt.
      */
     private float healthAfterHoldingFlint(Item... worn) {
         ServerPlayer player = new ServerPlayer(launcher.level);
@@ -33,7 +33,7 @@ class Ic2PotionTest {
         launcher.level.addNewPlayer(player);
         launcher.tick(20);
         launcher.level.players().remove(player);
-        assertEquals(player.getHealth() < 20, player.getActiveEffects().stream().anyMatch(e -> e.getEffect().value() == Ic2Potion.radiation));
+        assertEquals(player.getHealth() < 20, player.getActiveEffects().stream().anyMatch(e -> e.getEffect() == BuiltInRegistries.MOB_EFFECT.wrapAsHolder(Ic2Potion.radiation)));
         return player.getHealth();
     }
 

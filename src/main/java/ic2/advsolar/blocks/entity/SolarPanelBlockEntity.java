@@ -22,6 +22,7 @@ public class SolarPanelBlockEntity extends AddonEnergyBlockEntity implements Men
     private final double dayEu;
     private final double nightEu;
     private boolean sunVisible;
+    private boolean openSky;
 
     /**
      * Data layout: stored EU, capacity, max output, day rate and night rate (all as generated, with
@@ -37,7 +38,7 @@ public class SolarPanelBlockEntity extends AddonEnergyBlockEntity implements Men
                 case 1 -> (long) getCapacityEu();
                 case 2 -> (long) getOutputLimitEuPerTick();
                 case 3 -> (long) getDayGeneration();
-                case 4 -> (long) getNightGeneration();
+                case 4 -> openSky ? (long) getNightGeneration() : 0L;
                 default -> 0L;
             };
             // Same split as the quantum generator: the menu masks each half back with 0xFFFF.
@@ -62,7 +63,7 @@ public class SolarPanelBlockEntity extends AddonEnergyBlockEntity implements Men
     public void serverTick() {
         if (level == null || level.isClientSide) return;
         // The solar helmet's rule: open sky above and no rain or thunder; day or night by isDay.
-        boolean openSky = level.canSeeSky(worldPosition.above()) && !level.isRaining() && !level.isThundering();
+        openSky = level.canSeeSky(worldPosition.above()) && !level.isRaining() && !level.isThundering();
         sunVisible = openSky && level.isDay();
         if (openSky) {
             // addEu stops at the capacity.

@@ -91,6 +91,21 @@ class MachineScreensTest {
         level.setDayTime(13000);
         launcher.tick(2);
         assertTrue(render(screen).contains("Generating: 1 EU/t"));
+        // Under a roof, by night or by day, and in rain by day, it makes nothing and shows 0.
+        level.setBlockAndUpdate(pos.above(), Blocks.STONE.defaultBlockState());
+        launcher.tick(2);
+        assertTrue(render(screen).contains("Generating: 0 EU/t"));
+        level.setDayTime(1000);
+        launcher.tick(2);
+        assertTrue(render(screen).contains("Generating: 0 EU/t"));
+        level.removeBlock(pos.above(), false);
+        level.setWeatherParameters(0, 6000, true, false);
+        try {
+            launcher.tick(2);
+            assertTrue(render(screen).contains("Generating: 0 EU/t"));
+        } finally {
+            level.setWeatherParameters(0, 0, false, false);
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ public class Registry<T> implements Iterable<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new IdentityHashMap<>();
+    private final Map<T, Holder.Reference<T>> holders = new IdentityHashMap<>();
     @Nullable private final ResourceLocation defaultId;
 
     public Registry(ResourceKey<? extends Registry<T>> key, @Nullable ResourceLocation defaultId) {
@@ -28,6 +29,7 @@ public class Registry<T> implements Iterable<T> {
         if (registry.byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id + " in " + registry.key.location());
         registry.byId.put(id, value);
         registry.byValue.put(value, id);
+        registry.holders.put(value, new Holder.Reference<>(registry.key, value));
         return value;
     }
 
@@ -43,6 +45,12 @@ public class Registry<T> implements Iterable<T> {
     public @Nullable T get(@Nullable ResourceLocation id) {
         T value = id == null ? null : byId.get(id);
         return value != null || defaultId == null ? value : byId.get(defaultId);
+    }
+
+    /** The registered value's reference holder, or a direct holder for a value not registered. */
+    public Holder<T> wrapAsHolder(T value) {
+        Holder<T> holder = holders.get(value);
+        return holder != null ? holder : Holder.direct(value);
     }
 
     public Optional<T> getOptional(@Nullable ResourceLocation id) {
