@@ -17,8 +17,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
 /**
- * Block of the solar panels and the quantum generator: its block entity comes from the factory,
- * ticks on the server and opens its menu on right-click.
+ * Block of the solar panels and the quantum generator, and base of the molecular transformer's:
+ * its block entity comes from the factory, ticks on the server and opens its menu on right-click.
  */
 public class SolarPanelBlock extends AddonEnergyBlock {
     private final MapCodec<SolarPanelBlock> codec;
