@@ -556,15 +556,15 @@ public class IndustrialJS {
 	}
 
 	/**
-	 * A missing entry is first filled with the defaults 1.0, 1.0 and 20000, so setting only the
-	 * power also stores a lifespan of 20000, which getFuelRodLifespan then returns instead of the
-	 * caller's default. Between the read and the put another thread can update the same id, and
-	 * one of the two changes is lost.
+	 * A missing entry is first filled with the defaults 1.0, 1.0 and a lifespan of 0, which
+	 * getFuelRodLifespan reads as unset, so setting only the power keeps the caller's default
+	 * lifespan. Between the read and the put another thread can update the same id, and one of
+	 * the two changes is lost.
 	 */
 	public static void setFuelRodPowerMultiplier(String itemOrId, double mult) {
 		if (itemOrId != null) {
 			FuelRodStats cur = fuelRodStats.getOrDefault(itemOrId.trim().toLowerCase(),
-					new FuelRodStats(1.0, 1.0, 20000));
+					new FuelRodStats(1.0, 1.0, 0));
 			fuelRodStats.put(itemOrId.trim().toLowerCase(),
 					new FuelRodStats(Math.max(0.0, mult), cur.heatMultiplier, cur.lifespan));
 		}
@@ -573,7 +573,7 @@ public class IndustrialJS {
 	public static void setFuelRodHeatMultiplier(String itemOrId, double mult) {
 		if (itemOrId != null) {
 			FuelRodStats cur = fuelRodStats.getOrDefault(itemOrId.trim().toLowerCase(),
-					new FuelRodStats(1.0, 1.0, 20000));
+					new FuelRodStats(1.0, 1.0, 0));
 			fuelRodStats.put(itemOrId.trim().toLowerCase(),
 					new FuelRodStats(cur.powerMultiplier, Math.max(0.0, mult), cur.lifespan));
 		}
@@ -582,7 +582,7 @@ public class IndustrialJS {
 	public static void setFuelRodLifespan(String itemOrId, int lifespan) {
 		if (itemOrId != null) {
 			FuelRodStats cur = fuelRodStats.getOrDefault(itemOrId.trim().toLowerCase(),
-					new FuelRodStats(1.0, 1.0, 20000));
+					new FuelRodStats(1.0, 1.0, 0));
 			fuelRodStats.put(itemOrId.trim().toLowerCase(),
 					new FuelRodStats(cur.powerMultiplier, cur.heatMultiplier, Math.max(1, lifespan)));
 		}
@@ -609,14 +609,14 @@ public class IndustrialJS {
 	}
 
 	/**
-	 * def is returned only when no pattern matches. Any stored entry, including one made by a
-	 * partial setter, overrides it.
+	 * def is returned only when no matching pattern has a lifespan set. An entry made by a partial
+	 * setter has none unless setFuelRodLifespan set it.
 	 */
 	public static int getFuelRodLifespan(ItemStack stack, int def) {
 		if (stack == null || stack.isEmpty())
 			return def;
 		for (Map.Entry<String, FuelRodStats> entry : fuelRodStats.entrySet()) {
-			if (ItemParser.matches(stack, entry.getKey()))
+			if (entry.getValue().lifespan > 0 && ItemParser.matches(stack, entry.getKey()))
 				return entry.getValue().lifespan;
 		}
 		return def;
@@ -1098,10 +1098,11 @@ public class IndustrialJS {
 		ResourceLocation loc = BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type);
 		if (loc != null) {
 			String key = loc.getPath().toLowerCase();
-			if (storageCapacities.containsKey(key))
-				return storageCapacities.get(key);
-			if (storageCapacities.containsKey(loc.toString()))
-				return storageCapacities.get(loc.toString());
+			Integer capacity = storageCapacities.get(key);
+			if (capacity == null)
+				capacity = storageCapacities.get(loc.toString());
+			if (capacity != null)
+				return capacity;
 		}
 		return def;
 	}
@@ -1121,10 +1122,11 @@ public class IndustrialJS {
 		ResourceLocation loc = BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type);
 		if (loc != null) {
 			String key = loc.getPath().toLowerCase();
-			if (storageOutputs.containsKey(key))
-				return storageOutputs.get(key);
-			if (storageOutputs.containsKey(loc.toString()))
-				return storageOutputs.get(loc.toString());
+			Integer output = storageOutputs.get(key);
+			if (output == null)
+				output = storageOutputs.get(loc.toString());
+			if (output != null)
+				return output;
 		}
 		return def;
 	}

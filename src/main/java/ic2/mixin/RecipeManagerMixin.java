@@ -119,12 +119,14 @@ public abstract class RecipeManagerMixin
         {
             final JsonObject object = element.getAsJsonObject();
             final JsonElement itemElement = object.get("item");
-            // An {"item": "minecraft:dried_kelp"} object is turned into {"tag": "c:rubber"} in any
-            // context, other fields kept; returning skips walking it again.
+            // An {"item": "minecraft:dried_kelp"} object becomes, in any context, a compound
+            // ingredient of dried kelp or the c:rubber tag, other fields kept; returning skips
+            // walking it again.
             if (isDriedKelp(itemElement))
             {
                 object.remove("item");
-                object.addProperty("tag", RUBBER_TAG);
+                object.addProperty("type", "neoforge:compound");
+                object.add("children", driedKelpOrRubber());
                 ++replacements[0];
                 return;
             }
@@ -137,14 +139,12 @@ public abstract class RecipeManagerMixin
 
                 // Ingredient context is inherited downward, e.g. under "key": {"K":
                 // "minecraft:dried_kelp"}, the key "K" is not an ingredient name but still becomes
-                // {"tag": "c:rubber"}.
+                // [{"item": "minecraft:dried_kelp"}, {"tag": "c:rubber"}].
                 final boolean childIsIngredient = ingredientContext || isIngredientField(normalizedKey);
                 final JsonElement child = object.get(key);
                 if (childIsIngredient && isDriedKelp(child))
                 {
-                    final JsonObject tagIngredient = new JsonObject();
-                    tagIngredient.addProperty("tag", RUBBER_TAG);
-                    object.add(key, tagIngredient);
+                    object.add(key, driedKelpOrRubber());
                     ++replacements[0];
                 }
                 else
@@ -163,9 +163,7 @@ public abstract class RecipeManagerMixin
                 // inside an ingredient field.
                 if (ingredientContext && isDriedKelp(child))
                 {
-                    final JsonObject tagIngredient = new JsonObject();
-                    tagIngredient.addProperty("tag", RUBBER_TAG);
-                    array.set(i, tagIngredient);
+                    array.set(i, driedKelpOrRubber());
                     ++replacements[0];
                 }
                 else
@@ -200,6 +198,21 @@ public abstract class RecipeManagerMixin
             || normalizedKey.contains("input")
             || normalizedKey.contains("catalyst")
             || normalizedKey.contains("material");
+    }
+
+    /**
+     * The two options of the alternative: [{"item": "minecraft:dried_kelp"}, {"tag": "c:rubber"}].
+     */
+    private static JsonArray driedKelpOrRubber()
+    {
+        final JsonObject kelp = new JsonObject();
+        kelp.addProperty("item", DRIED_KELP);
+        final JsonObject rubber = new JsonObject();
+        rubber.addProperty("tag", RUBBER_TAG);
+        final JsonArray options = new JsonArray();
+        options.add(kelp);
+        options.add(rubber);
+        return options;
     }
 
     private static boolean isDriedKelp(final JsonElement element)

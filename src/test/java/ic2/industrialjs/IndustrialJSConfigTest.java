@@ -67,6 +67,21 @@ class IndustrialJSConfigTest {
         });
     }
 
+    @Test
+    void settingOnlyAFuelRodsPowerLeavesItsLifespanToTheCaller() {
+        ItemStack rod = new ItemStack(Items.DIAMOND);
+        try {
+            IndustrialJS.setFuelRodPowerMultiplier("minecraft:diamond", 2.0);
+            assertEquals(2.0, IndustrialJS.getFuelRodPowerMultiplier(rod));
+            assertEquals(10000, IndustrialJS.getFuelRodLifespan(rod, 10000));
+            IndustrialJS.setFuelRodLifespan("minecraft:diamond", 500);
+            IndustrialJS.setFuelRodHeatMultiplier("minecraft:diamond", 3.0);
+            assertEquals(500, IndustrialJS.getFuelRodLifespan(rod, 10000));
+        } finally {
+            IndustrialJS.reset();
+        }
+    }
+
     /** The warnings the ic2 log gives while the second start runs. */
     private static List<String> warningsOfSecondStart(String file, String json, Runnable check) {
         List<String> warnings = new ArrayList<>();

@@ -36,7 +36,7 @@ class RecipeManagerMixinTest {
                         + "'extra':[[{'item':'minecraft:dried_kelp'}]],'result':{'item':'minecraft:dried_kelp'}}"));
         recipes.put(ResourceLocation.parse("a:mech"), json(
                 "{'type':'create:mechanical_crafting','acceptMirrored':false,'result':{'item':'minecraft:stone'}}"));
-        recipes.put(ResourceLocation.parse("a:plain"), json("{'input':'minecraft:dried_kelp'}"));
+        recipes.put(ResourceLocation.parse("a:plain"), json("{'input':'minecraft:dried_kelp','inputs':['minecraft:dried_kelp']}"));
 
         List<String> logged = new ArrayList<>();
         Handler handler = new Handler() {
@@ -56,14 +56,16 @@ class RecipeManagerMixinTest {
             log.removeHandler(handler);
         }
 
-        assertEquals(json("{'type':'minecraft:crafting_shapeless','ingredients':[{'tag':'c:rubber'},{'item':'minecraft:stick'}],"
+        String kelpOrRubber = "[{'item':'minecraft:dried_kelp'},{'tag':'c:rubber'}]";
+        String compound = "{'type':'neoforge:compound','children':" + kelpOrRubber + "}";
+        assertEquals(json("{'type':'minecraft:crafting_shapeless','ingredients':[" + compound + ",{'item':'minecraft:stick'}],"
                 + "'result':{'id':'minecraft:dried_kelp'}}"), recipes.get(ResourceLocation.parse("a:shapeless")));
-        assertEquals(json("{'type':'minecraft:crafting_shaped','key':{'K':{'tag':'c:rubber'},'S':{'item':'minecraft:stick'}},"
-                + "'extra':[[{'tag':'c:rubber'}]],'result':{'item':'minecraft:dried_kelp'}}"), recipes.get(ResourceLocation.parse("a:shaped")));
+        assertEquals(json("{'type':'minecraft:crafting_shaped','key':{'K':" + kelpOrRubber + ",'S':{'item':'minecraft:stick'}},"
+                + "'extra':[[" + compound + "]],'result':{'item':'minecraft:dried_kelp'}}"), recipes.get(ResourceLocation.parse("a:shaped")));
         assertEquals(json("{'type':'create:mechanical_crafting','result':{'item':'minecraft:stone'},'accept_mirrored':false}"),
                 recipes.get(ResourceLocation.parse("a:mech")));
-        assertEquals(json("{'input':{'tag':'c:rubber'}}"), recipes.get(ResourceLocation.parse("a:plain")));
+        assertEquals(json("{'input':" + kelpOrRubber + ",'inputs':[" + kelpOrRubber + "]}"), recipes.get(ResourceLocation.parse("a:plain")));
         assertEquals(1, logged.size());
-        assertTrue(logged.get(0).contains("in 3 recipe(s) (4 ingredient(s))"), logged.get(0));
+        assertTrue(logged.get(0).contains("in 3 recipe(s) (5 ingredient(s))"), logged.get(0));
     }
 }

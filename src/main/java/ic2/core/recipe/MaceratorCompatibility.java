@@ -605,6 +605,7 @@ public final class MaceratorCompatibility {
 		// "ingots/iron" is cut to "iron", "tin_ingot" gives "tin", and "raw_gold" gives "gold".
 		// Other names return null, and no dust is searched for.
 		String path = BuiltInRegistries.ITEM.getKey(ingot.getItem()).getPath();
+		boolean nestedIngot = path.startsWith("ingots/");
 		if (path.contains("/"))
 			path = path.substring(path.lastIndexOf('/') + 1);
 		if (path.startsWith("ingot_"))
@@ -613,7 +614,7 @@ public final class MaceratorCompatibility {
 			return path.substring(0, path.length() - "_ingot".length());
 		if (path.startsWith("raw_"))
 			return path.substring("raw_".length());
-		return null;
+		return nestedIngot ? path : null;
 	}
 
 	private static TagKey<Item> itemTag(String id) {
