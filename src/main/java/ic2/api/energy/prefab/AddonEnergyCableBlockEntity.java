@@ -128,7 +128,7 @@ public abstract class AddonEnergyCableBlockEntity extends AddonEnergyBlockEntity
                     if (actuallyAccepted < moved) {
                         // Half the shortfall is credited back as EU, e.g. 100 moved and 80
                         // accepted adds 10 EU.
-                        this.addEu((moved - actuallyAccepted) / 2.0D);
+                        this.addEu((moved - actuallyAccepted) / FE_PER_EU);
                     }
                 }
             }
