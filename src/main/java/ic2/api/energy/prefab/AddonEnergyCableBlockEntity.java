@@ -137,8 +137,8 @@ public abstract class AddonEnergyCableBlockEntity extends AddonEnergyBlockEntity
                 int room = local.receiveEnergy(Integer.MAX_VALUE, true);
                 int pulled = neighbour.extractEnergy(room, true);
                 if (pulled > 0) {
-                    int ownPull = neighbour.extractEnergy(pulled, false);
-                    local.receiveEnergy(ownPull, false);
+                    int actuallyPulled = neighbour.extractEnergy(pulled, false);
+                    local.receiveEnergy(actuallyPulled, false);
                 }
             }
         }
