@@ -96,9 +96,9 @@ public class ItemPumpCover extends Item {
     public void appendHoverText(@NotNull ItemStack stack, TooltipContext context,
                                  @NotNull List<Component> tooltip, @NotNull TooltipFlag flag) {
         Ic2Tooltip.add(tooltip, Component.translatable("tooltip.ic2.cover.pump.rate",
-            (int) tier.ratePerTick));
+            tier.ratePerTick));
         Ic2Tooltip.add(tooltip, Component.translatable("tooltip.ic2.cover.pump.rate_sec",
-            (int) tier.ratePerSec));
+            tier.ratePerSec));
     }
 
 }
