@@ -69,8 +69,8 @@ public final class CauldronUtil {
             // Lava comes out only as a whole 1000 mB bucket, so a smaller limit drains nothing.
             if (maxMb < 1000) return FluidStack.EMPTY;
             if (!simulate) {
-                // Flag 3 updates neighbours and sends the change to clients.
-                world.setBlock(pos, Blocks.CAULDRON.defaultBlockState(), 3);
+                // UPDATE_ALL updates neighbours and sends the change to clients.
+                world.setBlock(pos, Blocks.CAULDRON.defaultBlockState(), Block.UPDATE_ALL);
                 world.playSound(null, pos, SoundEvents.BUCKET_FILL_LAVA, SoundSource.BLOCKS, 1.0f, 1.0f);
             }
             return new FluidStack(Fluids.LAVA, 1000);
@@ -85,7 +85,7 @@ public final class CauldronUtil {
             // level by level gives only 3 × 333 = 999 mB.
             if (level == 3 && maxMb >= 1000) {
                 if (!simulate) {
-                    world.setBlock(pos, Blocks.CAULDRON.defaultBlockState(), 3);
+                    world.setBlock(pos, Blocks.CAULDRON.defaultBlockState(), Block.UPDATE_ALL);
                     world.playSound(null, pos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0f, 1.0f);
                 }
                 return new FluidStack(Fluids.WATER, 1000);
@@ -95,9 +95,9 @@ public final class CauldronUtil {
             if (maxMb >= 333) {
                 if (!simulate) {
                     if (level <= 1) {
-                        world.setBlock(pos, Blocks.CAULDRON.defaultBlockState(), 3);
+                        world.setBlock(pos, Blocks.CAULDRON.defaultBlockState(), Block.UPDATE_ALL);
                     } else {
-                        world.setBlock(pos, state.setValue(LayeredCauldronBlock.LEVEL, level - 1), 3);
+                        world.setBlock(pos, state.setValue(LayeredCauldronBlock.LEVEL, level - 1), Block.UPDATE_ALL);
                     }
                     world.playSound(null, pos, SoundEvents.BUCKET_FILL, SoundSource.BLOCKS, 1.0f, 1.0f);
                 }
