@@ -478,7 +478,7 @@ public final class Ic2ForgeEnergyBridge {
             return 0L;
         }
 
-        double joules = amount * 10.0D;
+        double joules = amount * MekanismEnergyCompat.JOULES_PER_EU;
         if (!Double.isFinite(joules) || joules >= Long.MAX_VALUE) {
             return Long.MAX_VALUE;
         }
@@ -605,7 +605,7 @@ public final class Ic2ForgeEnergyBridge {
                 return feDemand;
             }
 
-            return mekanismDemand / 10.0D;
+            return mekanismDemand / MekanismEnergyCompat.JOULES_PER_EU;
         }
 
         @Override
@@ -677,7 +677,7 @@ public final class Ic2ForgeEnergyBridge {
             long acceptedJoules = MekanismEnergyCompat.insertJoules(handler, offeredJoules, side);
             // Joules convert back at 10 per EU: 25 J accepted uses 2.5 EU. The result is capped at
             // the amount offered.
-            double acceptedEu = Math.min(amount, acceptedJoules / 10.0D);
+            double acceptedEu = Math.min(amount, acceptedJoules / MekanismEnergyCompat.JOULES_PER_EU);
             return Math.max(0.0D, amount - acceptedEu);
         }
 
