@@ -71,15 +71,15 @@ extends ItemArmorHazmat {
         }
         state.distance += walked;
         // One EU into the chestplate per 5 blocks walked
-        while (state.distance >= 5.0) {
+        while (state.distance >= BLOCKS_PER_EU) {
             double transferred = ElectricItem.manager.charge(chestplate, 1.0, Integer.MAX_VALUE, true, false);
             // The chestplate took less than one EU. The remainder is kept below 5 so it cannot
             // pile up, e.g. 12.3 accrued with room for one EU leaves 7.3, then 2.3.
             if (transferred < 1.0) {
-                state.distance %= 5.0;
+                state.distance %= BLOCKS_PER_EU;
                 break;
             }
-            state.distance -= 5.0;
+            state.distance -= BLOCKS_PER_EU;
         }
     }
 
