@@ -83,7 +83,7 @@ public final class MaceratorCompatibility {
 	private static void addFromCookingRecipe(AbstractCookingRecipe cookingRecipe, BasicMachineRecipeManager macerator) {
 		try {
 			// Only consider recipes that smelt into ingots (e.g. metal-related cooking)
-			ItemStack ingot = cookingRecipe.getResultItem((RegistryAccess) null);
+			ItemStack ingot = cookingRecipe.getResultItem(null);
 			// Only single-ingredient recipes whose result counts as an ingot are used. If reading
 			// the result fails, the outer catch drops just this recipe.
 			if (ingot.isEmpty() || !isIngot(ingot) || cookingRecipe.getIngredients().size() != 1)
@@ -175,7 +175,7 @@ public final class MaceratorCompatibility {
 	private static ItemStack getSafeResult(Recipe<?> recipe) {
 		// Try the common vanilla method first.
 		try {
-			ItemStack res = recipe.getResultItem((RegistryAccess) null);
+			ItemStack res = recipe.getResultItem(null);
 			if (res != null && !res.isEmpty()) return res;
 		} catch (Throwable ignored) {
 		}
