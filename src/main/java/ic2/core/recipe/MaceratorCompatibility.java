@@ -129,8 +129,8 @@ public final class MaceratorCompatibility {
 
 				// Check recipe type id (e.g. mekanism:crushing) or recipe id path for 'crush'/'milling'/'pulverize'
 				ResourceLocation typeId = BuiltInRegistries.RECIPE_TYPE.getKey(recipe.getType());
-				String typePath = typeId != null ? typeId.getPath().toLowerCase(java.util.Locale.ROOT) : "";
-				String recipePath = recipeId != null ? recipeId.getPath().toLowerCase(java.util.Locale.ROOT) : "";
+				String typePath = typeId != null ? typeId.getPath().toLowerCase(Locale.ROOT) : "";
+				String recipePath = recipeId != null ? recipeId.getPath().toLowerCase(Locale.ROOT) : "";
 				// This is a substring match on the lowercased recipe type path or recipe id path.
 				// Any recipe whose type or id matches is treated as crushing, whatever it really
 				// does.
@@ -196,8 +196,8 @@ public final class MaceratorCompatibility {
 				if (obj instanceof ItemStack) {
 					ItemStack stack = (ItemStack) obj;
 					if (!stack.isEmpty()) return stack;
-				} else if (obj instanceof java.util.List) {
-					java.util.List<?> list = (java.util.List<?>) obj;
+				} else if (obj instanceof List) {
+					List<?> list = (List<?>) obj;
 					if (!list.isEmpty()) {
 						Object first = list.get(0);
 						if (first instanceof ItemStack) {
