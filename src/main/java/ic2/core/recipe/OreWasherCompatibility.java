@@ -259,7 +259,7 @@ public final class OreWasherCompatibility {
         // This fallback is used when the tag is empty or could not be resolved. It returns null if
         // no such item is registered.
         ResourceLocation ic2DustId = ResourceLocation.fromNamespaceAndPath("ic2", material + "_dust");
-        return (Item) BuiltInRegistries.ITEM.getOptional(ic2DustId).orElse(null);
+        return BuiltInRegistries.ITEM.getOptional(ic2DustId).orElse(null);
     }
 
     private static TagKey<Item> itemTag(String id) {
