@@ -1,9 +1,7 @@
 package ic2.core.gui;
 
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.network.chat.Component;
 import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 
 public final class IC2ConfigScreen {
@@ -16,7 +14,6 @@ public final class IC2ConfigScreen {
      */
     public static Screen create(ModContainer mod, Screen parent) {
         return new ConfigurationScreen(mod, parent, (screen, type, modConfig, title) ->
-                new IC2ConfigSectionScreen((ConfigurationScreen) screen, (ModConfig.Type) type,
-                        (ModConfig) modConfig, (Component) title));
+                new IC2ConfigSectionScreen(screen, type, modConfig, title));
     }
 }
