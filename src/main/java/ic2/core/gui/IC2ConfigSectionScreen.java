@@ -39,8 +39,7 @@ public class IC2ConfigSectionScreen extends ConfigurationScreen.ConfigurationSec
     public IC2ConfigSectionScreen(ConfigurationScreen.ConfigurationSectionScreen.Context parentContext,
                                    Screen parent, Map<String, Object> valueSpecs, String key,
                                    Set<? extends UnmodifiableConfig.Entry> entrySet, Component title) {
-        // The raw cast lets the wildcard entry set be handed to the superclass constructor.
-        super(parentContext, parent, valueSpecs, key, (Set) entrySet, title);
+        super(parentContext, parent, valueSpecs, key, entrySet, title);
     }
 
     @Override
