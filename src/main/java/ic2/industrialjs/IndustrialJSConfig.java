@@ -206,13 +206,13 @@ public class IndustrialJSConfig {
                 def.add("electric_armor_transfer_limits", armorTransfers);
 
                 JsonArray structLoot = new JsonArray();
-                JsonObject l1 = new JsonObject();
-                l1.addProperty("table", "abandoned_mineshaft");
-                l1.addProperty("item", "ic2:iridium_shard");
-                l1.addProperty("chance", 0.4);
-                l1.addProperty("min_count", 1);
-                l1.addProperty("max_count", 2);
-                structLoot.add(l1);
+                JsonObject lootEx = new JsonObject();
+                lootEx.addProperty("table", "abandoned_mineshaft");
+                lootEx.addProperty("item", "ic2:iridium_shard");
+                lootEx.addProperty("chance", 0.4);
+                lootEx.addProperty("min_count", 1);
+                lootEx.addProperty("max_count", 2);
+                structLoot.add(lootEx);
                 def.add("structure_loot", structLoot);
 
                 // FileWriter creates or truncates the file. try-with-resources closes it, which
