@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -41,7 +40,7 @@ public class QuantumGeneratorMenu extends AbstractContainerMenu {
     /** Server-side constructor — uses the real synced ContainerData. */
     public QuantumGeneratorMenu(int containerId, Inventory playerInventory,
                                 QuantumGeneratorBlockEntity be, ContainerData data) {
-        super((MenuType<?>) AdvancedSolarPanelsMod.QUANTUM_GENERATOR_MENU.get(), containerId);
+        super(AdvancedSolarPanelsMod.QUANTUM_GENERATOR_MENU.get(), containerId);
         // Throws if the supplied data holds fewer than DATA_COUNT values.
         checkContainerDataCount(data, DATA_COUNT);
         this.blockEntity = be;
