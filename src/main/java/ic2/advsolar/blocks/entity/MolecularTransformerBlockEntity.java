@@ -133,7 +133,7 @@ public class MolecularTransformerBlockEntity extends AddonEnergyBlockEntity impl
         }
         // Writes from the client are ignored. The values come only from the server fields.
         @Override public void set(int index, int value) { /* server-authoritative */ }
-        @Override public int getCount() { return 6; }
+        @Override public int getCount() { return MolecularTransformerMenu.DATA_COUNT; }
     };
 
     // IItemHandler for pipes/hoppers

@@ -45,7 +45,7 @@ public class QuantumGeneratorBlockEntity extends AddonEnergyBlockEntity implemen
             };
         }
         @Override public void set(int index, int value) { /* authoritative on server */ }
-        @Override public int getCount() { return 4; }
+        @Override public int getCount() { return QuantumGeneratorMenu.DATA_COUNT; }
     };
 
     public QuantumGeneratorBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
