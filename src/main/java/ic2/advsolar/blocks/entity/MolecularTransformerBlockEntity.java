@@ -299,13 +299,13 @@ public class MolecularTransformerBlockEntity extends AddonEnergyBlockEntity impl
         // Cleared first because loading fills only the slots saved in the tag. A slot saved as
         // empty would otherwise keep its old stack.
         items.clear();
-        net.minecraft.world.ContainerHelper.loadAllItems(tag, items, registries);
+        ContainerHelper.loadAllItems(tag, items, registries);
     }
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.saveAdditional(tag, registries);
         tag.putDouble("progressEu", progressEu);
         tag.putDouble("requiredEu", requiredEu);
-        net.minecraft.world.ContainerHelper.saveAllItems(tag, items, registries);
+        ContainerHelper.saveAllItems(tag, items, registries);
     }
 }

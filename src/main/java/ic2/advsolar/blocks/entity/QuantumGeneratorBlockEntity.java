@@ -89,7 +89,7 @@ public class QuantumGeneratorBlockEntity extends AddonEnergyBlockEntity implemen
     @Override
     public Component getDisplayName() { return Component.translatable(getBlockState().getBlock().getDescriptionId()); }
     @Override
-    public net.minecraft.world.inventory.AbstractContainerMenu createMenu(int containerId, Inventory playerInventory, Player player) {
+    public AbstractContainerMenu createMenu(int containerId, Inventory playerInventory, Player player) {
         return new QuantumGeneratorMenu(containerId, playerInventory, this, dataAccess);
     }
 
