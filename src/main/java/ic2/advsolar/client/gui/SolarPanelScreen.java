@@ -55,8 +55,7 @@ public class SolarPanelScreen extends AbstractContainerScreen<SolarPanelMenu> {
 
         int stored = menu.getStoredEu();
         int maxStored = menu.getMaxStorageEu();
-        String fullStorageText = String.format("Storage: %,d / %,d EU", stored, maxStored);
-        String displayedStorageText = fullStorageText;
+        String displayedStorageText = String.format("Storage: %,d / %,d EU", stored, maxStored);
 
         // Falls back to compact numbers when the full text is wider than 138 px, e.g. at "Storage:
         // 1,234,567 / 10,000,000 EU".

@@ -86,8 +86,7 @@ public class MolecularTransformerCategory implements IRecipeCategory<MolecularTr
         // Same position and size as the recipe click area registered in AdvancedSolarJeiPlugin.
         arrow.draw(guiGraphics, 23, 48);
 
-        Minecraft mc = Minecraft.getInstance();
-        Font font = mc.font;
+        Font font = Minecraft.getInstance().font;
 
         guiGraphics.drawCenteredString(font, title, 110, 9, 0xFFFFFF);
 
