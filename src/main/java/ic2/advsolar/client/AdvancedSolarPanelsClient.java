@@ -5,9 +5,6 @@ import ic2.advsolar.client.gui.MolecularTransformerScreen;
 import ic2.advsolar.client.gui.QuantumGeneratorScreen;
 import ic2.advsolar.client.gui.SolarPanelScreen;
 import ic2.advsolar.client.render.MolecularTransformerRenderer;
-import ic2.advsolar.gui.MolecularTransformerMenu;
-import ic2.advsolar.gui.QuantumGeneratorMenu;
-import ic2.advsolar.gui.SolarPanelMenu;
 
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
@@ -17,17 +14,13 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
  * transformer's block-entity renderer.
  */
 public class AdvancedSolarPanelsClient {
-    /**
-     * Each factory casts the menu to its concrete class. The cast holds only while every menu type
-     * here stays paired with the screen built for it.
-     */
     public static void registerScreens(RegisterMenuScreensEvent event) {
         event.register(AdvancedSolarPanelsMod.SOLAR_PANEL_MENU.get(), (menu, playerInventory, title) ->
-                new SolarPanelScreen((SolarPanelMenu) menu, playerInventory, title));
+                new SolarPanelScreen(menu, playerInventory, title));
         event.register(AdvancedSolarPanelsMod.QUANTUM_GENERATOR_MENU.get(), (menu, playerInventory, title) ->
-                new QuantumGeneratorScreen((QuantumGeneratorMenu) menu, playerInventory, title));
+                new QuantumGeneratorScreen(menu, playerInventory, title));
         event.register(AdvancedSolarPanelsMod.MOLECULAR_TRANSFORMER_MENU.get(), (menu, playerInventory, title) ->
-                new MolecularTransformerScreen((MolecularTransformerMenu) menu, playerInventory, title));
+                new MolecularTransformerScreen(menu, playerInventory, title));
     }
     
     /**
