@@ -249,9 +249,9 @@ public class GraviToolItem extends AddonElectricTool implements PriorityUsableIt
             }
 
             // Step 2: Use IC2's default wrench logic for any remaining blocks
-            int mode2 = ItemToolWrench.onWrenchUse(player, context, player.isShiftKeyDown());
+            int wrenchResult = ItemToolWrench.onWrenchUse(player, context, player.isShiftKeyDown());
             // A negative result means the wrench logic did nothing and no energy is used.
-            if (mode2 >= 0) {
+            if (wrenchResult >= 0) {
                 useEnergy(stack, mode.getCost(), player);
                 return InteractionResult.sidedSuccess(level.isClientSide);
             }
