@@ -218,7 +218,7 @@ public class VajraItem extends AddonElectricTool implements BlockBreakableItem {
      * Fallback: toggles Silk Touch when used in air while the mode-switch key is held.
      */
     @Override
-    public net.minecraft.world.InteractionResultHolder<ItemStack> use(Level level, Player player, net.minecraft.world.InteractionHand hand) {
+    public net.minecraft.world.InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         if (IC2.keyboard.isModeSwitchKeyDown(player)) {
             toggleSilkTouch(level, player, stack);
